@@ -1,0 +1,381 @@
+package com.selsarex.xiaochou.app.ext
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
+import com.selsarex.xiaochou.R
+import com.selsarex.xiaochou.app.util.CacheUtil
+import com.selsarex.xiaochou.app.util.SettingUtil
+import com.selsarex.xiaochou.ui.activity.WebActivity
+import me.hgj.jetpackmvvm.ext.view.clickNoRepeat
+import java.io.BufferedReader
+import java.io.FileReader
+import java.io.IOException
+
+fun AppCompatActivity.showMessage(message: String,
+                                  title: String = "温馨提示",
+                                  positiveButtonText: String = "确定",
+                                  positiveAction:() -> Unit = {},
+                                  negativeButtonText: String = "",
+                                  negativeAction:() -> Unit = {}) {
+    // Not cancelable, so the back key does not close it and it closes only through a button.
+    val dialog = MaterialDialog(this as Context).cancelable(false).lifecycleOwner(this)
+    dialog.apply {
+        title(text = title)
+        message(text = message)
+        positiveButton (text = positiveButtonText) {
+            positiveAction()
+        }
+        // The negative button exists only when a non-empty label is passed, which gives a
+        // single-button dialog by default.
+        if (negativeButtonText.isNotEmpty()) {
+            negativeButton(text = negativeButtonText) {
+                negativeAction()
+            }
+        }
+        getActionButton(WhichButton.POSITIVE).updateTextColor(SettingUtil.getColor(this@showMessage))
+        getActionButton(WhichButton.NEGATIVE).updateTextColor(SettingUtil.getColor(this@showMessage))
+        show()
+    }
+}
+fun Fragment.showMessage(message: String,
+                         title: String = "温馨提示",
+                         positiveButtonText: String = "确定",
+                         positiveAction:() -> Unit = {},
+                         negativeButtonText: String = "",
+                         negativeAction:() -> Unit = {}) {
+    // The dialog is tied to the fragment's view lifecycle. When the activity is null, no dialog is
+    // built and nothing is shown.
+    val dialog =  activity?.let { MaterialDialog(it).cancelable(false).cancelOnTouchOutside(false).lifecycleOwner(viewLifecycleOwner) }
+    dialog?.apply {
+        title(text = title)
+        message(text = message)
+        positiveButton (text = positiveButtonText) {
+            positiveAction()
+        }
+        if (negativeButtonText.isNotEmpty()) {
+            negativeButton(text = negativeButtonText) {
+                negativeAction()
+            }
+        }
+        getActionButton(WhichButton.POSITIVE).updateTextColor(SettingUtil.getColor(windowContext))
+        getActionButton(WhichButton.NEGATIVE).updateTextColor(SettingUtil.getColor(windowContext))
+        show()
+    }
+}
+fun AppCompatActivity.showMessageSingleBtn(message: String,
+                                  title: String = "温馨提示",
+                                           cancelable:Boolean = true,
+                                  positiveButtonText: String = "确定",
+                                  positiveAction:() -> Unit = {}) {
+    // cancelable controls both the back key and touches outside the dialog.
+    val dialog = MaterialDialog(this)
+        .cancelable(cancelable)
+        .cancelOnTouchOutside(cancelable)
+        .lifecycleOwner(this)
+        .customView(R.layout.dialog_single_btn,noVerticalPadding = true,dialogWrapContent = true)
+        .maxWidth(R.dimen.dp_280).cornerRadius(5F)
+    dialog.debugMode(false)
+    dialog.show()
+
+    dialog.getCustomView().findViewById<TextView>(R.id.positiveButton).let {
+        it.text = positiveButtonText
+        // The dialog is dismissed before positiveAction runs, so the action is never run with this
+        // dialog still open.
+        it.clickNoRepeat {
+            dialog.dismiss()
+            positiveAction()
+        }
+    }
+    dialog.getCustomView().findViewById<TextView>(R.id.tv_content).let {
+        it.text=message
+    }
+    dialog.getCustomView().findViewById<TextView>(R.id.tv_title).let {
+        it.text=title
+    }
+}
+fun Fragment.showMessageSingleBtn(message: String = "",
+                                  title: String = "温馨提示",
+                                  cancelable:Boolean = true,
+                                  hideTitle:Boolean = false,
+                                  hideMessage:Boolean = false,
+                                  positiveButtonText: String = "确定",
+                                  positiveAction:() -> Unit = {}) {
+    // Reading viewLifecycleOwner throws IllegalStateException before the view is created or after
+    // it is destroyed, so the exception is turned into null here.
+    val viewLifecycleOwner = try{this.viewLifecycleOwner}
+catch (e : IllegalStateException)
+{
+    null
+}
+// No view yet (or already destroyed): nothing to show
+if (viewLifecycleOwner == null) return
+val dialog = activity?.let { MaterialDialog(it).cancelable(cancelable).cancelOnTouchOutside(cancelable)
+    .lifecycleOwner(viewLifecycleOwner)
+    .customView(R.layout.dialog_single_btn,noVerticalPadding = true,dialogWrapContent = true)
+.maxWidth(R.dimen.dp_280).cornerRadius(5F) }
+dialog?.let { d->
+    d.debugMode(false)
+    d.show()
+    d.getCustomView().findViewById<TextView>(R.id.positiveButton).let {
+        it.text = positiveButtonText
+        // The button closes the dialog itself, and the caller's action runs only after dismiss.
+        it.clickNoRepeat {
+            d.dismiss()
+            positiveAction()
+        }
+    }
+    d.getCustomView().findViewById<TextView>(R.id.tv_content).let {
+        it.text=message
+        // An empty message hides the content view even when hideMessage is false. The title is
+        // hidden only by the flag.
+        if(hideMessage||message.isEmpty())
+            it.visibility=View.GONE
+    }
+    d.getCustomView().findViewById<TextView>(R.id.tv_title).let {
+        it.text=title
+        if(hideTitle)
+            it.visibility=View.GONE
+    }
+}
+}
+
+fun Fragment.showHelpBtn(title: String,
+                         url: String,
+                         positiveAction: () -> Unit = {}) {
+    // Unlike the other fragment dialogs, this is tied to the fragment itself rather than its view.
+    // When the context is null, nothing is shown.
+    val dialog = context?.let { context ->
+        MaterialDialog(context)
+            .lifecycleOwner(this)
+            .customView(
+                R.layout.dialog_pay_qrcode,
+                noVerticalPadding = true,
+                dialogWrapContent = true
+            )
+            .maxWidth(R.dimen.dp_280).cornerRadius(5F).cancelable(false)
+            .cancelOnTouchOutside(false)
+    }
+    dialog?.apply {
+        debugMode(false)
+        show()
+        this.getCustomView().findViewById<TextView>(R.id.positiveButton).let {
+            it.clickNoRepeat {
+                dismiss()
+                positiveAction()
+            }
+        }
+        this.getCustomView().findViewById<TextView>(R.id.negativeButton).let {
+            it.clickNoRepeat {
+                dismiss()
+            }
+        }
+        // The image at url is loaded asynchronously into the already visible dialog.
+        Glide.with(windowContext).load(url)
+            .into(this.getCustomView().findViewById<ImageView>(R.id.qrcode))
+
+        this.getCustomView().findViewById<TextView>(R.id.tv_title).let {
+            it.text = title
+        }
+    }
+}
+
+fun AppCompatActivity.showMessageDoubleBtn(message: String,
+                                           title: String = "温馨提示",
+                                           cancelable:Boolean = true,
+                                           positiveButtonText: String = "确定",
+                                           positiveAction:() -> Unit = {},
+                                           negativeButtonText: String = "取消",
+                                           negativeAction:() -> Unit = {}) {
+    // Both buttons dismiss the dialog before running their own action.
+    val dialog = MaterialDialog(this)
+        .cancelable(cancelable)
+        .cancelOnTouchOutside(cancelable)
+        .lifecycleOwner(this)
+        .customView(R.layout.dialog_double_btn,noVerticalPadding = true,dialogWrapContent = true)
+        .maxWidth(R.dimen.dp_280).cornerRadius(5F)
+    dialog.debugMode(false)
+    dialog.show()
+    dialog.getCustomView().findViewById<TextView>(R.id.positiveButton).let {
+        it.text = positiveButtonText
+        it.clickNoRepeat {
+            dialog.dismiss()
+            positiveAction()
+        }
+    }
+    dialog.getCustomView().findViewById<TextView>(R.id.negativeButton).let {
+        it.text = negativeButtonText
+        it.clickNoRepeat {
+            dialog.dismiss()
+            negativeAction()
+        }
+    }
+    dialog.getCustomView().findViewById<TextView>(R.id.tv_content).let {
+        it.text=message
+    }
+    dialog.getCustomView().findViewById<TextView>(R.id.tv_title).let {
+        it.text=title
+    }
+}
+fun Fragment.showMessageDoubleBtn(message: String,
+                         title: String = "温馨提示",
+                                  cancelable:Boolean = true,
+                         positiveButtonText: String = "确定",
+                         positiveAction:() -> Unit = {},
+                         negativeButtonText: String = "取消",
+                         negativeAction:() -> Unit = {}) {
+// Reads viewLifecycleOwner without a guard, so this must be called while the fragment has a view.
+// With no activity, nothing is shown.
+val dialog =  activity?.let { MaterialDialog(it).cancelable(cancelable).cancelOnTouchOutside(cancelable)
+    .lifecycleOwner(viewLifecycleOwner)
+    .customView(R.layout.dialog_double_btn,noVerticalPadding = true,dialogWrapContent = true)
+    .maxWidth(R.dimen.dp_280).cornerRadius(5F) }
+dialog?.let { d ->
+    d.debugMode(false)
+    d.show()
+
+    d.getCustomView().findViewById<TextView>(R.id.positiveButton).let {
+        it.text = positiveButtonText
+        it.clickNoRepeat {
+            d.dismiss()
+            positiveAction()
+        }
+    }
+    d.getCustomView().findViewById<TextView>(R.id.negativeButton).let {
+        it.text = negativeButtonText
+        it.clickNoRepeat {
+            d.dismiss()
+            negativeAction()
+        }
+    }
+    d.getCustomView().findViewById<TextView>(R.id.tv_content).let {
+        it.text=message
+    }
+    d.getCustomView().findViewById<TextView>(R.id.tv_title).let {
+        it.text=title
+    }
+}
+}
+
+/**
+ * Reads /proc/<pid>/cmdline and returns null on any failure, such as a pid that no longer exists.
+ * An empty file also gives null, because readLine returns null.
+ */
+fun getProcessNameNew(pid: Int): String? {
+    var reader: BufferedReader? = null
+    try {
+        reader = BufferedReader(FileReader("/proc/$pid/cmdline"))
+        var processName = reader.readLine()
+        if (!TextUtils.isEmpty(processName)) {
+            processName = processName.trim { it <= ' ' }
+        }
+        return processName
+    } catch (throwable: Throwable) {
+        throwable.printStackTrace()
+    } finally {
+        try {
+            reader?.close()
+        } catch (exception: IOException) {
+            exception.printStackTrace()
+        }
+    }
+    return null
+}
+
+fun Fragment.joinQQGroup(key: String): Boolean {
+    val intent = Intent()
+    // The key is put as-is after the already percent-encoded "k%3D", so it is not encoded here.
+    intent.data =
+        Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D$key")
+    // Returns false, with a toast, when startActivity throws because nothing handles this scheme.
+    return try {
+        startActivity(intent)
+        true
+    } catch (e: Exception) {
+        // 未安装手Q或安装的版本不支持
+        ToastUtils.showShort("未安装手机QQ或安装的版本不支持");
+        false
+    }
+}
+
+/**
+ * Does nothing when not logged in.
+ */
+fun NavController.jumpByLogin(action: (NavController)->Unit){
+    if(CacheUtil.isLogin()){
+        action(this)
+    }
+}
+/**
+ * Runs action when logged in, otherwise actionLogin. Exactly one of them runs.
+ */
+fun NavController.jumpByLogin(
+    actionLogin: (NavController) -> Unit,
+    action: (NavController) -> Unit
+) {
+    if(CacheUtil.isLogin())
+        action(this)
+    else
+        actionLogin(this)
+}
+
+/**
+ * A null list and an empty list both count as null.
+ */
+fun List<Any>?.isNull(): Boolean {
+    if (this == null)
+        return true
+
+    return isEmpty()
+}
+/**
+ * True only for a non-null list with at least one element.
+ */
+fun List<Any>?.isNotNull(): Boolean {
+    if (this == null)
+    return false
+    return !isEmpty()
+}
+fun List<Any>?.getChild(position: Int): Any? {
+    // This is an upper-bound check, so a size-3 list with position 3 gives 3+1 > 3 and returns
+    // null instead of throwing.
+    if (this == null||position+1>size)
+        return null
+
+    return get(position)
+}
+fun startWebActivity(context:Context,title:String,url:String){
+    context.startActivity(
+        Intent(
+            context,
+            WebActivity::class.java
+        ).apply {
+            // The url and title travel under the extras "webUrl" and "webTitle", so the receiving
+            // side must use the same keys.
+            putExtra(
+                "webUrl",
+                url
+            )
+            // Starting an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK
+            // throws, so the flag is always added.
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            putExtra("webTitle",title)
+
+        }
+    )
+}

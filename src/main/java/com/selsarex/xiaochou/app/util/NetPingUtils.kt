@@ -1,0 +1,81 @@
+package com.selsarex.xiaochou.app.util
+
+import com.blankj.utilcode.util.LogUtils
+import com.stealthcopter.networktools.Ping
+import com.stealthcopter.networktools.ping.PingResult
+import com.stealthcopter.networktools.ping.PingStats
+
+import java.net.InetAddress
+import java.net.UnknownHostException
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executors
+
+object NetPingUtils {
+
+        @Throws(UnknownHostException::class)
+        fun getPingSynchronously(addresses: String?): Int {
+        var mPingTime = 0
+        // Blocks the caller for up to 2000 ms.
+        val pingResult = Ping.onAddress(addresses).setTimeOutMillis(2000).doPing()
+        if (pingResult.isReachable) {
+            mPingTime = pingResult.timeTaken.toInt()
+        } else {
+            // 9999 marks an unreachable host so it sorts after any measured time.
+            mPingTime = 9999
+        }
+        return mPingTime
+
+    }
+
+    fun isOnline():Boolean{
+            LogUtils.e("----------------开始检测网络")
+        return true
+
+    }
+
+    fun getPingAsynchronously(addresses: String?) :Int {
+        var mPingTime = 0
+        // The listener runs after this returns, so the value returned is normally the initial 0,
+        // not a measured time.
+        Ping.onAddress(addresses).setTimeOutMillis(2000).setTimes(5).doPing(object :
+            Ping.PingListener {
+            override fun onResult(pingResult: PingResult?) {
+                // Throws NullPointerException if the result or its time is null.
+                mPingTime = pingResult?.timeTaken?.toInt()!!
+            }
+
+            override fun onFinished(pingStats: PingStats?) {
+            }
+
+            override fun onError(e: Exception?) {
+                mPingTime = 0
+            }
+        })
+        return mPingTime
+    }
+
+
+    fun getDomainAddress(domain: String?): String? {
+        try {
+            // Runs on a new pool, but get() still blocks the caller until resolution ends; null
+            // means the lookup failed.
+            return Executors.newCachedThreadPool().submit(Callable {
+                try {
+                    return@Callable InetAddress.getByName(domain).hostAddress
+                } catch (e: UnknownHostException) {
+                    e.printStackTrace()
+                }
+                return@Callable null
+            }).get()
+        } catch (e: InterruptedException) {
+            e.printStackTrace()
+        } catch (e: ExecutionException) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+
+
+}

@@ -1,0 +1,6 @@
+package com.selsarex.xiaochou.data.event
+
+class VpnConnectStatusEvent {
+    var vpnStart = false
+    var status = ""
+}

@@ -1,0 +1,6 @@
+package com.selsarex.xiaochou.data.event
+
+class VpnModeEvent {
+    var isSuccess = false
+    var type = "自动"
+}

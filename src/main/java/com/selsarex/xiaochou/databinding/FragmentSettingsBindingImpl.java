@@ -1,0 +1,119 @@
+package com.selsarex.xiaochou.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for the settings layout; like the other Impl classes it only resolves views and binds no
+ * data.
+ */
+public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Each id maps to its bindings-array slot; slot 0 is the id-less root LinearLayout.
+        // Several ids are raw resource numbers rather than R constants, so they must stay in step
+        // with the generated R class or the lookups find nothing.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(2131296813, 1);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.ed_reconnectNum, 2);
+        sViewsWithIds.put(2131297165, 3);
+        sViewsWithIds.put(2131296550, 4);
+        sViewsWithIds.put(2131296817, 5);
+        sViewsWithIds.put(2131296538, 6);
+        sViewsWithIds.put(2131296959, 7);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.menuKillBackgroundApp, 8);
+        sViewsWithIds.put(2131296821, 9);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.menuMainLandRouteMode, 10);
+        sViewsWithIds.put(2131296819, 11);
+        sViewsWithIds.put(2131296814, 12);
+        sViewsWithIds.put(2131296818, 13);
+        sViewsWithIds.put(2131296820, 14);
+        sViewsWithIds.put(2131296419, 15);
+        sViewsWithIds.put(2131296812, 16);
+        sViewsWithIds.put(2131296420, 17);
+    }
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public FragmentSettingsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // Eighteen slots: the root plus the seventeen mapped ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+    }
+    private FragmentSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The casts are in the parent constructor's parameter order, not slot order; reordering
+        // either side silently assigns the wrong view or fails the cast.
+        super(bindingComponent, root, 0
+            , (com.selsarex.xiaochou.app.view.ConfigItemView) bindings[15]
+            , (android.widget.Button) bindings[17]
+            , (com.selsarex.xiaochou.app.view.ConfigItemView) bindings[6]
+            , (android.widget.EditText) bindings[4]
+            , (android.widget.EditText) bindings[2]
+            , (com.selsarex.xiaochou.app.view.ConfigItemView) bindings[16]
+            , (com.selsarex.xiaochou.app.view.ConfigItemView) bindings[1]
+            , (com.selsarex.xiaochou.app.view.ConfigItemView) bindings[12]
+            , (com.selsarex.xiaochou.app.view.ConfigItemView) bindings[8]
+            , (com.selsarex.xiaochou.app.view.ConfigItemView) bindings[10]
+            , (com.selsarex.xiaochou.app.view.ConfigItemView) bindings[5]
+            , (com.selsarex.xiaochou.app.view.ConfigItemView) bindings[13]
+            , (com.selsarex.xiaochou.app.view.ConfigItemView) bindings[11]
+            , (com.selsarex.xiaochou.app.view.ConfigItemView) bindings[14]
+            , (com.selsarex.xiaochou.app.view.ConfigItemView) bindings[9]
+            , (com.selsarex.xiaochou.app.view.ConfigItemView) bindings[7]
+            , (android.widget.LinearLayout) bindings[3]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        // Removes the temporary binding tag from the root.
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        // Starts dirty so the first rebind pass runs.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            // Accepts any variable id without storing it, since the layout has no variables.
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            // Nothing to bind; clearing the flag is the only effect.
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,165 @@
+package com.selsarex.xiaochou.ui.activity
+
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.util.Log
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.navigation.Navigation
+import cn.fly.FlySDK
+import cn.fly.verify.common.exception.VerifyException
+import com.welmetec.zspeed.util.preVerifySuspend
+import com.blankj.utilcode.util.LogUtils
+import com.selsarex.xiaochou.R
+import com.selsarex.xiaochou.app.base.BaseActivity
+import com.selsarex.xiaochou.app.ext.showMessageDoubleBtn
+import com.selsarex.xiaochou.app.ext.showMessageSingleBtn
+import com.selsarex.xiaochou.app.ext.toJsonStr
+import com.selsarex.xiaochou.app.util.ACache
+import com.selsarex.xiaochou.app.util.CacheUtil
+import com.selsarex.xiaochou.data.bean.LogoutEvent
+import com.selsarex.xiaochou.data.bean.MainEvent
+import com.selsarex.xiaochou.databinding.ActivityMainBinding
+import com.selsarex.xiaochou.viewmodel.request.RequestBaseInfoViewModel
+import com.selsarex.xiaochou.viewmodel.request.RequestUserInfoViewModel
+import com.selsarex.xiaochou.viewmodel.state.MainActivityViewModel
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import me.hgj.jetpackmvvm.ext.parseState
+import org.greenrobot.eventbus.EventBus
+
+class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() {
+
+    val requestBaseInfoModel: RequestBaseInfoViewModel by viewModels()
+    private val requestUserInfoViewModel: RequestUserInfoViewModel by viewModels()
+
+
+    override fun layoutId(): Int {
+        return R.layout.activity_main
+
+    }
+
+
+    override fun initView(savedInstanceState: Bundle?) {
+
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val controller = Navigation.findNavController(this@MainActivity, R.id.main_fragment)
+                // Any destination other than mainFragment pops one level; at mainFragment, or with
+                // no destination, the task moves to the back instead of finishing the activity.
+                if (controller.currentDestination != null && controller.currentDestination!!.id != R.id.mainFragment) {
+                    controller.navigateUp()
+                }else{
+                    this@MainActivity.moveTaskToBack(true)
+                }
+
+
+            }
+        })
+
+
+        // Base info is fetched only when nothing is cached; a failed fetch shows a retry/quit
+        // dialog in createObserver.
+        if (CacheUtil.getBaseInfo() == null) {
+            requestBaseInfoModel.getBaseInfo(true)
+
+        }
+
+        // A cached login flag triggers a refresh of the user profile; the result either confirms
+        // the login or clears it.
+        if (CacheUtil.isLogin()) {
+            requestUserInfoViewModel.getUserInfo(false)
+        }
+
+        // This block runs once per install: the flag is set before the SDK calls, so even if
+        // pre-verification fails it is not retried on a later launch.
+        if (!CacheUtil.getOneTapLoginInit()) {
+            // 解绑与当前APP绑定的网络
+            val connMgr = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+            // Passing null clears any process-wide network binding, so the pre-verification
+            // traffic goes over the default network.
+            connMgr.bindProcessToNetwork(null)
+
+            // 设置隐私合规确认
+            CacheUtil.setOneTapLoginInit(init = true)
+            // The privacy grant is submitted before preVerifySuspend is launched, so the SDK sees
+            // consent before pre-verification starts.
+            FlySDK.submitPolicyGrantResult(true)
+            // 预登录
+            GlobalScope.launch {
+                preVerifySuspend().onSuccess {
+                    Log.d("FlyVerify", "预登录成功")
+                }.onFailure { e ->
+                    if (e is VerifyException) {
+                        Log.e("FlyVerify", "预登录失败: code=${e.code}, msg=${e.message}")
+                    }
+                }
+            }
+        }
+
+    }
+
+    override fun createObserver() {
+        super.createObserver()
+
+        requestBaseInfoModel.baseData.observe(this) { callBack ->
+            parseState(
+                callBack,
+                onSuccess = { data ->
+                    CacheUtil.removeBaseInfo()
+                    CacheUtil.setBaseInfo(data)
+
+                },
+                onError = {
+                    showMessageDoubleBtn(
+                        getString(R.string.dialog_network_failed),
+                        rightBtn = getString(R.string.retry),
+                        leftBtn = getString(R.string.drop_out),
+                        leftBtnClick = {
+                            finish()
+                        },
+                        rightBtnClick = {
+                            requestBaseInfoModel.getBaseInfo(true)
+
+                        }
+                    )
+
+                }
+            )
+        }
+
+        requestUserInfoViewModel.userInfoResult.observe(this) { callBack ->
+
+            parseState(
+                callBack,
+                onSuccess = {
+                    LogUtils.e("--------MainActivity-----getinfo${it.toJsonStr()}");
+                    CacheUtil.setIsLogin(true)
+                    CacheUtil.setUser(it)
+                    appViewModel.userinfo.value = it
+                },
+                onError = {
+                    CacheUtil.clearUserInfo()
+                    appViewModel.userinfo.value = null
+                    showMessageSingleBtn(
+                        message = it.errorMsg,
+                        isCancel = false,
+                        clickCallBack = {
+                            EventBus.getDefault().post(LogoutEvent(true, 1))
+                        }
+                    )
+                }
+            )
+        }
+    }
+
+    override fun onDestroy() {
+        // The cached app list lives only as long as this activity, so it is dropped here and
+        // MainEvent is posted before the superclass teardown.
+        ACache.get(this).remove("all_apps_list")
+        EventBus.getDefault().post(MainEvent(true, 1))
+        super.onDestroy()
+    }
+
+
+}

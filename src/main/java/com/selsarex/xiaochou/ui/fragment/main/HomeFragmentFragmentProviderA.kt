@@ -1,0 +1,10 @@
+package com.selsarex.xiaochou.ui.fragment.main
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the same fragment it was built with.
+ */
+class HomeFragmentFragmentProviderA(private val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,18 @@
+package com.selsarex.xiaochou.ui.fragment.main
+
+import com.blankj.utilcode.util.LogUtils
+import com.selsarex.xiaochou.app.ext.toJsonStr
+import com.selsarex.xiaochou.app.util.CacheUtil
+import com.selsarex.xiaochou.data.bean.UserInfo
+
+internal class HomeFragmentUserInfoHandler(private val fragment: HomeFragment) : (UserInfo) -> Unit {
+    /**
+     * Caches the user first, then publishes it, so readers of CacheUtil and of the LiveData agree.
+     */
+    override fun invoke(it: UserInfo) {
+        LogUtils.e("--------MainActivity-----getinfo${it.toJsonStr()}")
+        CacheUtil.setUser(it)
+        // Assigning .value must happen on the main thread, unlike postValue.
+        fragment.appViewModel.userinfo.value = it
+    }
+}

@@ -1,0 +1,279 @@
+package com.selsarex.xiaochou.ui.fragment.me
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.navigation.Navigation
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.gyf.immersionbar.ImmersionBar
+import com.umeng.analytics.MobclickAgent
+import com.selsarex.xiaochou.R
+import com.selsarex.xiaochou.app.base.BaseFragment
+import com.selsarex.xiaochou.app.dialog.MessagePopup
+import com.selsarex.xiaochou.app.ext.showHelpBtn
+import com.selsarex.xiaochou.app.ext.showMessageDoubleBtn
+import com.selsarex.xiaochou.app.ext.showMessageSingleBtn
+import com.selsarex.xiaochou.app.util.CacheUtil
+import com.selsarex.xiaochou.app.util.DatetimeUtil
+import com.selsarex.xiaochou.data.bean.LogoutEvent
+import com.selsarex.xiaochou.databinding.FragmentMeBinding
+import com.selsarex.xiaochou.viewmodel.request.RequestUserInfoViewModel
+import com.selsarex.xiaochou.viewmodel.state.MainFragmentViewModel
+import me.hgj.jetpackmvvm.ext.nav
+import me.hgj.jetpackmvvm.ext.navigateAction
+import me.hgj.jetpackmvvm.ext.parseState
+import me.hgj.jetpackmvvm.ext.view.clickNoRepeat
+import org.greenrobot.eventbus.EventBus
+import q.rorbin.badgeview.Badge
+import q.rorbin.badgeview.QBadgeView
+
+class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
+
+    private var offlineDialog: MessagePopup? = null
+
+    private val requestUserInfoViewModel: RequestUserInfoViewModel by viewModels()
+
+    companion object {
+        fun newInstance() = MineFragment()
+    }
+
+    private var badge1: Badge? = null
+    private var badge2: Badge? = null
+    private var badge3: Badge? = null
+    //沉浸式
+    override fun initImmersionBar() {
+        ImmersionBar.with(this)
+            .transparentStatusBar()  //透明状态栏
+            .statusBarDarkFont(false)     //深色状态栏字体，默认false
+            .keyboardEnable(true)//解决软键盘与底部输入框冲突问题，默认false
+            .titleBar(view?.findViewById<View>(R.id.toolbar)).init()
+    }
+
+    private fun initClick(){
+        requireView().findViewById<View>(R.id.layoutAccountInfo).clickNoRepeat {
+            nav().navigateAction(R.id.action_to_accountCenterFragment)
+        }
+
+        requireView().findViewById<View>(R.id.rl_goPurchase).clickNoRepeat {
+            // The !! throws if baseInfo or its promotion URL has not been loaded yet. The token is
+            // appended as a query parameter for the web page.
+            val bundle = bundleOf("webTitle" to "推广", "webUrl" to CacheUtil.baseInfo?.promotion!! + "?token=" + CacheUtil.token)
+            nav().navigateAction(R.id.action_to_webViewFragment,bundle)
+        }
+
+        requireView().findViewById<View>(R.id.imageBanner).clickNoRepeat {
+            nav().navigateAction(R.id.action_to_shareToFriendsFragment)
+        }
+
+        requireView().findViewById<View>(R.id.ll_verified).clickNoRepeat {
+            nav().navigateAction(R.id.action_to_verifiedUserFragment)
+        }
+
+        requireView().findViewById<View>(R.id.ll_current_online).clickNoRepeat {
+            nav().navigateAction(R.id.action_to_currentOnlineFragment)
+        }
+
+        requireView().findViewById<View>(R.id.ll_order_record).clickNoRepeat {
+            nav().navigateAction(R.id.action_to_orderListFragment)
+        }
+
+        requireView().findViewById<View>(R.id.ll_using_help).clickNoRepeat {
+            val bundle = bundleOf("webTitle" to "使用帮助", "webUrl" to "file:///android_asset/help.html")
+            nav().navigateAction(R.id.action_to_webViewFragment, bundle)
+        }
+
+        requireView().findViewById<View>(R.id.ll_contact_customer).clickNoRepeat {
+            // The click does nothing when baseInfo is null. It falls back to the fixed QR image
+            // when either the title is blank or the QR URL is empty.
+            CacheUtil.baseInfo?.let {
+                if (it.title.isNullOrBlank() || it.qrUrl.isNullOrEmpty()) {
+                    showHelpBtn("用微信扫码联系客服", "https://cdn.example/config/contact_qr.png")
+                }else{
+                    showHelpBtn(it.title,it.qrUrl)
+                }
+            }
+
+        }
+
+        requireView().findViewById<View>(R.id.ll_about_us).clickNoRepeat {
+            badge2?.hide(true)
+            nav().navigateAction(R.id.action_to_aboutUsFragment)
+        }
+
+        requireView().findViewById<View>(R.id.ll_setting).clickNoRepeat {
+            // 31 is the value of isRunning that this code treats as connecting. Settings stay
+            // locked while it holds.
+            if ( getAppViewModel().isRunning().value == 31) { //连接中不允许修改设置
+                ToastUtils.showShort("请断开连接后再修改设置")
+            } else {
+                badge3?.hide(true)
+                nav().navigateAction(R.id.action_to_settingsFragment)
+            }
+        }
+
+        requireView().findViewById<View>(R.id.ll_delete_account).clickNoRepeat {
+            // The dialog is kept in a field so both button callbacks can dismiss the same
+            // instance.
+            offlineDialog = MessagePopup.Builder(requireActivity())
+                .setTitle("温馨提示")
+                .setMessage("确认清空在线?")
+                .setPositive(resources.getText(R.string.btn_ok).toString()) {
+                    offlineDialog?.dismiss()
+                    // The dialog is dismissed before the request starts. The result is handled by
+                    // the deleteAccount observer in createObserver.
+                    requestUserInfoViewModel.deleteAccount(true)
+                }.setNegative(resources.getText(R.string.btn_cancel).toString()) {
+                    offlineDialog?.dismiss()
+                }.build(1)
+            offlineDialog?.showPopupWindow()
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        initClick()
+        activity?.let {
+            val navController = Navigation.findNavController(it, R.id.main_fragment)
+            // The listener is attached to the activity's main nav host, so it fires for every
+            // destination change. It acts only when returning to mainFragment, hiding badge3 once
+            // the red-circle flag has been cleared.
+            navController.addOnDestinationChangedListener { controller, destination, _ ->
+                if (controller.currentDestination != null) {
+                    val destinationId = destination.id
+                    if (destinationId == R.id.mainFragment) {
+                        val showRedCircle = CacheUtil.isShowRedCircle
+                        if (!showRedCircle) {
+                            LogUtils.e("-----------isShowRedCircle = $showRedCircle")
+                            badge3?.hide(false)
+                            LogUtils.e("-----------badge3 = $showRedCircle")
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The user info is fetched on first lazy load. Later refreshes come from verifiedEvent and
+     * onVisible.
+     */
+    override fun lazyLoadData() {
+        super.lazyLoadData()
+        //获取用户信息
+        requestUserInfoViewModel.getUserInfo(false)
+    }
+    override fun createObserver() {
+        super.createObserver()
+        requestUserInfoViewModel.userInfoResult.observe(this){ resultState ->
+            parseState(resultState, {
+                CacheUtil.user = it
+                getAppViewModel().userinfo.value = it
+            }, {
+                // On failure, the cached user and the shared userinfo are both cleared before the
+                // non-cancelable dialog opens. Confirming it posts a logout, so the page never
+                // keeps stale account data.
+                CacheUtil.clearUserInfo()
+                getAppViewModel().userinfo.value = null
+                showMessageSingleBtn(it.errorMsg, cancelable = false){
+                    EventBus.getDefault().post(LogoutEvent(true, 1))
+                }
+            })
+        }
+        getAppViewModel().verifiedEvent.observe(this) { event ->
+            if (event?.success == true) {
+                // A successful verification refetches the user so the verified state and expiry
+                // refresh on this page.
+                requestUserInfoViewModel.getUserInfo(false)
+            }
+        }
+        // This observer is scoped to viewLifecycleOwner because initUI touches views. It skips
+        // null, which the failure path and a cleared cache both produce, so initUI's
+        // CacheUtil.user!! is reached only after a non-null value has been posted.
+        getAppViewModel().userinfo.observe(viewLifecycleOwner){
+            if (it != null) {
+                initUI()
+            }
+        }
+        requestUserInfoViewModel.deleteAccount.observe(this) { resultState ->
+            parseState(resultState, {
+                showMessageDoubleBtn("清空成功,请重新登陆", cancelable = true, positiveAction = {
+                    EventBus.getDefault().post(LogoutEvent(true, 1))
+                })
+            }, {
+                showMessageSingleBtn(it.errorMsg, cancelable = false){
+                }
+            })
+        }
+
+        getAppViewModel().usingOnline.observe(this) {
+            // Both null and 0 hide the count. INVISIBLE keeps the layout space, so neighbouring
+            // views do not shift.
+            if (it != null && it != 0) {
+                requireView().findViewById<TextView>(R.id.textDeviceOnlineCount).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.textDeviceOnlineCount).text = it.toString()
+            }else{
+                requireView().findViewById<TextView>(R.id.textDeviceOnlineCount).visibility = View.INVISIBLE
+            }
+        }
+    }
+
+
+    private fun initUI(){
+        // Non-null is assumed here because callers reach this only after userinfo held a non-null
+        // user. onVisible copies CacheUtil.user into userinfo, so a cleared cache posts null and
+        // initUI is skipped.
+        val user = CacheUtil.user!!
+
+        requireView().findViewById<TextView>(R.id.textAccountName).text = user.mobile
+
+        requireView().findViewById<TextView>(R.id.textExpirationDate).text = "到期时间：" + DatetimeUtil.formatDate(user.endTime?.toLong(),"yyyy-MM-dd HH:mm")
+
+        requireView().findViewById<TextView>(R.id.textDeviceCount).text = user.online
+
+        val newVersion = CacheUtil.versionInfo?.ver
+        // Version strings are compared as integers. safeToInt turns any non-numeric value into 0,
+        // so a malformed version never counts as newer. The badge2 == null check keeps repeated
+        // initUI calls from binding a second badge to the same view.
+        if (newVersion != null && "202512080".safeToInt() < newVersion.safeToInt() && badge2 == null) {
+            badge2 = QBadgeView(activity).bindTarget(view?.findViewById(R.id.tv_about_us))
+                .setGravityOffset(0f, 1f, true)
+                .setBadgeNumber(-1)
+        }
+
+        // badge3 is created only once. Later calls only change it through hide in the setting
+        // click or in the destination listener.
+        if (CacheUtil.isShowRedCircle && badge3 == null) {
+            badge3 = QBadgeView(activity).bindTarget(view?.findViewById(R.id.tv_setting))
+                .setGravityOffset(0f, 1f, true)
+                .setBadgeNumber(-1)
+        }
+    }
+
+    fun String.safeToInt(defaultValue: Int = 0): Int {
+        return this.toIntOrNull() ?: defaultValue
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // onPageStart and onPageEnd are paired across onResume and onPause under the same page
+        // name for analytics.
+        MobclickAgent.onPageStart("MinePage")
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MobclickAgent.onPageEnd("MinePage")
+    }
+
+    override fun onVisible() {
+        LogUtils.e("-----------me = show")
+        // Pushes the cached user back into userinfo each time the page becomes visible. The
+        // viewLifecycleOwner observer then re-runs initUI, so the screen reflects changes made on
+        // other pages.
+        getAppViewModel().userinfo.value = CacheUtil.user
+    }
+
+    override fun layoutId() = R.layout.fragment_me
+}
