@@ -1,0 +1,89 @@
+package com.selsarex.xiaochou.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import com.selsarex.xiaochou.R;
+
+public class FragmentChargeBindingImpl extends FragmentChargeBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.tv_mobile, 2);
+        sViewsWithIds.put(R.id.tv_expire, 3);
+        sViewsWithIds.put(R.id.recyclerView, 4);
+        sViewsWithIds.put(R.id.ed_num_connect, 5);
+        sViewsWithIds.put(R.id.renew, 6);
+        sViewsWithIds.put(R.id.btn_vip_servers, 7);
+        sViewsWithIds.put(R.id.btn_privacy, 8);
+        sViewsWithIds.put(R.id.img_buy_tip, 9);
+        sViewsWithIds.put(R.id.ll_alipay, 10);
+        sViewsWithIds.put(R.id.rb_alipay, 11);
+        sViewsWithIds.put(R.id.ll_wechat, 12);
+        sViewsWithIds.put(R.id.rb_wechat, 13);
+        sViewsWithIds.put(R.id.tv_sum_money, 14);
+        sViewsWithIds.put(R.id.btnBuy, 15);
+    }
+
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    private long mDirtyFlags = -1L;
+    public FragmentChargeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    }
+    private FragmentChargeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[7]
+            , (com.selsarex.xiaochou.app.view.AddSubEditText) bindings[5]
+            , (android.widget.ImageView) bindings[9]
+            , (android.widget.LinearLayout) bindings[10]
+            , (android.widget.LinearLayout) bindings[12]
+            , (android.widget.RadioButton) bindings[11]
+            , (android.widget.RadioButton) bindings[13]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+            , (android.widget.CheckBox) bindings[6]
+            , (androidx.appcompat.widget.Toolbar) bindings[1]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[14]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) { mDirtyFlags = 0x1L; }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) { return mDirtyFlags != 0; }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) { mDirtyFlags = 0; }
+    }
+}
