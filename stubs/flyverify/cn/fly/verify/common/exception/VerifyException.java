@@ -1,0 +1,10 @@
+// Stand-in for FlyVerify's error: a code and a message.
+package cn.fly.verify.common.exception;
+
+public class VerifyException extends Exception {
+    private final int code;
+
+    public VerifyException(int code, String message) { super(message); this.code = code; }
+
+    public int getCode() { return code; }
+}
