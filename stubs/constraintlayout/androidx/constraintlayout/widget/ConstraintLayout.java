@@ -1,0 +1,12 @@
+// Stand-in for androidx.constraintlayout.widget.ConstraintLayout: a plain container placing children like a FrameLayout (the app reads no constraints).
+package androidx.constraintlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class ConstraintLayout extends FrameLayout {
+    public ConstraintLayout(Context context) { super(context); }
+    public ConstraintLayout(Context context, AttributeSet attrs) { super(context, attrs); }
+    public ConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+}
