@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,6 +189,9 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner, ViewModelSt
     }
 
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    }
+
+    public void onInflate(@NonNull Context context, @NonNull AttributeSet attrs, @Nullable Bundle savedInstanceState) {
     }
 
     public void onAttach(@NonNull Context context) {

@@ -81,6 +81,7 @@ public class FragmentActivity extends ComponentActivity {
         f.mFragmentId = id;
         f.mContainerId = parent != null ? parent.getId() : 0;
         f.mTag = attrs.getAttributeValue(ANDROID_NS, "tag");
+        f.onInflate(this, attrs, null);
         return mFragments.createLayoutFragment(f, parent instanceof ViewGroup ? (ViewGroup) parent : null);
     }
 
