@@ -119,6 +119,7 @@ public class RecyclerView extends ViewGroup {
 
     private void drop(ViewHolder h) {
         if (h == null) return;
+        if (mAdapter != null) mAdapter.onViewRecycled(h);
         removeView(h.itemView);
         h.mPosition = NO_POSITION;
         h.mOwner = null;
@@ -240,6 +241,7 @@ public class RecyclerView extends ViewGroup {
         public abstract int getItemCount();
         public int getItemViewType(int position) { return 0; }
         public long getItemId(int position) { return NO_ID; }
+        public void onViewRecycled(VH holder) {}
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {}
         public void onDetachedFromRecyclerView(RecyclerView recyclerView) {}
 
