@@ -17,7 +17,6 @@ class HttpRequestManger {
                          code: String,
                          tjCode: String): ApiResponse<com.selsarex.xiaochou.data.bean.UserInfo> {
         LogUtils.e("---------------开始注册")
-        val apiService = getApiService()
         val response = apiService.register(mobile, password, code, tjCode)
         DeviceUtils.getDeviceId(XApplication.instance.applicationContext)
 

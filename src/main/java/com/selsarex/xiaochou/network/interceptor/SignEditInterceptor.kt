@@ -5,7 +5,7 @@ import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import java.io.IOException
 import java.util.HashMap
@@ -44,10 +44,7 @@ class SignEditInterceptor : Interceptor {
                 bodyMap[formBody.name(i)] = formBody.value(i)
             }
             return request.newBuilder().post(
-                RequestBody.create(
-                    "application/json".toMediaTypeOrNull(), gson.toJson(bodyMap)
-                        .toString()
-                )
+                gson.toJson(bodyMap).toRequestBody("application/json".toMediaTypeOrNull())
             ).build()
         }
         return request

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.selsarex.xiaochou.data.bean.BaseInfoResponse
 import com.selsarex.xiaochou.data.bean.ChannelInfoResponse
 import com.selsarex.xiaochou.data.bean.VersionInfoResponse
-import com.selsarex.xiaochou.network.getApiService
+import com.selsarex.xiaochou.network.apiService
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
 import me.hgj.jetpackmvvm.state.ResultState
@@ -23,6 +23,6 @@ class RequestBaseInfoViewModel : BaseViewModel() {
     /**
      * showDialog decides whether a loading dialog is shown for the call.
      */
-    fun getBaseInfo(showDialog: Boolean) { request({getApiService().getBaseInfo()},baseData,showDialog) }
-    fun getVersion(showDialog: Boolean) { request({getApiService().getVersion()},versionData,showDialog) }
+    fun getBaseInfo(showDialog: Boolean) { request({apiService.getBaseInfo()},baseData,showDialog) }
+    fun getVersion(showDialog: Boolean) { request({apiService.getVersion()},versionData,showDialog) }
 }

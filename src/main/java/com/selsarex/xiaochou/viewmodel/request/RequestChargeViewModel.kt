@@ -49,7 +49,7 @@ class RequestChargeViewModel :BaseViewModel() {
         request(
             { apiService.queryOrder(orderno) },
             { queryOrderResult.value = SuccessState(true)  },
-            { it: AppException -> queryOrderResult.value = SuccessState(false,errorMsg = it.errorMsg)  }
+            { it: AppException -> queryOrderResult.value = SuccessState(false,msg = it.errorMsg)  }
         ,show,"查询支付结果...")
     }
 

@@ -2,7 +2,7 @@ package com.selsarex.xiaochou.viewmodel.request
 
 import androidx.lifecycle.MutableLiveData
 import com.selsarex.xiaochou.data.bean.UserInfo
-import com.selsarex.xiaochou.network.getApiService
+import com.selsarex.xiaochou.network.apiService
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
 import me.hgj.jetpackmvvm.state.ResultState
@@ -19,7 +19,7 @@ class RequestLoginViewModel : BaseViewModel() {
      */
     fun loginAndGetUserInfo(deviceId: String, username: String, password: String, clearOnline: Boolean, show: Boolean) {
         request({
-            getApiService().login(username, password, clearOnline)
+            apiService.login(username, password, clearOnline)
         }, userInfoResult, show, "登录中...")
     }
 
@@ -29,7 +29,7 @@ class RequestLoginViewModel : BaseViewModel() {
      */
     fun oneTapLogin(token: String, opToken: String, operator: String, show: Boolean) {
         request({
-            getApiService().oneTapLogin(token, opToken, operator)
+            apiService.oneTapLogin(token, opToken, operator)
         }, userInfoResult, show, "载入中...")
     }
 }

@@ -2,7 +2,7 @@ package com.selsarex.xiaochou.viewmodel.request
 
 import androidx.lifecycle.MutableLiveData
 import com.selsarex.xiaochou.data.bean.OrderBaseResponse
-import com.selsarex.xiaochou.network.getApiService
+import com.selsarex.xiaochou.network.apiService
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
 import me.hgj.jetpackmvvm.state.ResultState
@@ -19,7 +19,7 @@ class RequestOrderListViewModel : BaseViewModel() {
      */
     fun getOrderList(pageNo: Int, show: Boolean) {
         request({
-            getApiService().getOrderList(pageNo)
+            apiService.getOrderList(pageNo)
         }, orderList, show)
     }
 }

@@ -2,7 +2,7 @@ package com.selsarex.xiaochou.viewmodel.request
 
 import androidx.lifecycle.MutableLiveData
 import com.selsarex.xiaochou.network.callback.SuccessState
-import com.selsarex.xiaochou.network.getApiService
+import com.selsarex.xiaochou.network.apiService
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
 import me.hgj.jetpackmvvm.network.AppException
@@ -17,12 +17,12 @@ class RequestPasswordViewModel : BaseViewModel() {
      */
     fun modifyPwd(username: String, password: String, code: String) {
         request({
-            getApiService().modifyPassword(username, password, code)
+            apiService.modifyPassword(username, password, code)
         }, {
             val success = SuccessState(true)
             modifyPwdData.value = success
         }, { it: AppException ->
-            val failed = SuccessState(false, errorMsg = it.errorMsg)
+            val failed = SuccessState(false, msg = it.errorMsg)
             modifyPwdData.value = failed
         })
     }

@@ -98,7 +98,7 @@ class RequestPurchaseViewModel : BaseViewModel() {
                 queryOrderResult.value = SuccessState(true)
             },
             {
-                queryOrderResult.value = SuccessState(false, errorMsg = it.errorMsg)
+                queryOrderResult.value = SuccessState(false, msg = it.errorMsg)
             },
             show, "查询支付结果..."
         )

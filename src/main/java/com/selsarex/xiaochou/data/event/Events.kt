@@ -1,0 +1,12 @@
+package com.selsarex.xiaochou.data.event
+
+/** Asks the main pager to show page item (0-2). */
+data class SuccessEvent(var success: Boolean = false, var item: Int = 0, var smoothScroller: Boolean = false)
+
+/** The identity verification finished. */
+class VerifiedEvent {
+    var success = false
+}
+
+/** The WeChat payment returned. */
+data class PaymentEvent(var success: Boolean = false)
