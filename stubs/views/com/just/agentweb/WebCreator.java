@@ -1,0 +1,8 @@
+// Stand-in for com.just.agentweb.WebCreator.
+package com.just.agentweb;
+
+import android.webkit.WebView;
+
+public interface WebCreator {
+    WebView getWebView();
+}

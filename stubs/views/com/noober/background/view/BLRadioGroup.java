@@ -1,0 +1,10 @@
+// Stand-in for com.noober.background.view.BLRadioGroup: a platform RadioGroup (the bl_* drawing attributes are not read).
+package com.noober.background.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioGroup;
+
+public class BLRadioGroup extends RadioGroup {
+    public BLRadioGroup(Context context, AttributeSet attrs) { super(context, attrs); }
+}
