@@ -3,19 +3,17 @@ package com.selsarex.xiaochou.vpn.service
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.LogUtils
 import com.selsarex.xiaochou.data.bean.IpLinesDetailResponse
-import com.selsarex.xiaochou.viewmodel.state.AppViewModel
 import com.selsarex.xiaochou.vpn.util.CacheVpnLibUtils
 import libv2ray.Libv2ray
 import libv2ray.V2RayPoint
 import libv2ray.V2RayVPNServiceSupportsSet
-import me.hgj.jetpackmvvm.base.BaseApp
-import me.hgj.jetpackmvvm.base.appContext
 
 /**
- * Starts the V2Ray core for a node inside [V2RayVpnService] and stops it; publishes the state in
- * AppViewModel.isRunning: [CONNECTING], then [CONNECTED], or [STOPPED].
+ * Starts the V2Ray core for a node inside [V2RayVpnService] and stops it; publishes the state in the
+ * app's AppViewModel.isRunning given at start: [CONNECTING], then [CONNECTED], or [STOPPED].
  */
 object V2RayServiceManager : V2RayVPNServiceSupportsSet {
     const val CONNECTING = 31
@@ -37,10 +35,12 @@ object V2RayServiceManager : V2RayVPNServiceSupportsSet {
         private set
 
     private var service: V2RayVpnService? = null
+    private var isRunning: MutableLiveData<Int>? = null
 
     /** Connects to [node] with the filled V2Ray config; VPN consent (VpnService.prepare) must be given already. */
-    fun startV2Ray(context: Context, configJson: String, node: IpLinesDetailResponse) {
+    fun startV2Ray(context: Context, configJson: String, node: IpLinesDetailResponse, isRunning: MutableLiveData<Int>) {
         if (v2rayPoint.isRunning) v2rayPoint.stopLoop()
+        this.isRunning = isRunning
         this.configJson = configJson
         this.node = node
         setState(CONNECTING)
@@ -93,7 +93,7 @@ object V2RayServiceManager : V2RayVPNServiceSupportsSet {
     }
 
     private fun setState(state: Int) {
-        val running = ((appContext as BaseApp).getAppViewModelProvider().get(AppViewModel::class.java)).isRunning
+        val running = isRunning ?: return
         if (Looper.myLooper() == Looper.getMainLooper()) running.value = state else running.postValue(state)
     }
 }

@@ -6,6 +6,7 @@ import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import com.selsarex.xiaochou.app.util.CacheLibUtil
 import com.tencent.mmkv.MMKV
+import java.net.InetAddress
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -28,8 +29,8 @@ class V2RayVpnService : VpnService() {
     /** Routes everything, or only the chosen apps when the per-app switch is on; null without a system VPN. */
     private fun establish(): ParcelFileDescriptor? {
         val builder = Builder().setSession(V2RayServiceManager.node?.nodeName ?: "V2Ray").setMtu(1500)
-            .addAddress("26.26.26.1", 30).addRoute("0.0.0.0", 0)
-        DNS.forEach { builder.addDnsServer(it) }
+            .addAddress(InetAddress.getByName("26.26.26.1"), 30).addRoute(InetAddress.getByName("0.0.0.0"), 0)
+        DNS.forEach { builder.addDnsServer(InetAddress.getByName(it)) }
         if (CacheLibUtil.isCheckedSelectAppBtn()) {
             CacheLibUtil.getAllowedAppPackageName().forEach {
                 try {
