@@ -100,7 +100,7 @@ object CacheUtil {
     }
 
     fun removeBaseInfo(){
-        MMKV.mmkvWithID(Uuid).removeValueForKey("baseInfo")
+        MMKV.mmkvWithID("uuid").removeValueForKey("baseInfo")
     }
 
     fun  setBaseInfo(baseInfo: BaseInfoResponse?){
@@ -138,7 +138,7 @@ object CacheUtil {
         }
     }
     fun isFirstIn():Boolean{
-        return MMKV.mmkvWithID(Uuid).decodeBool("first_in",false)
+        return MMKV.mmkvWithID(Uuid).decodeBool("first_in",true)
     }
     fun setIsFirstIn(isLogin:Boolean){
         MMKV.mmkvWithID(Uuid).encode("first_in",isLogin)

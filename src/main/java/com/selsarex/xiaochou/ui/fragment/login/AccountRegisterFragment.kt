@@ -120,7 +120,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
         val termEnd = html.lastIndexOf(term) + term.length
         val privacyClick = object : ClickableSpan() {
             override fun onClick(v: View) {
-                nav().navigateAction(R.id.action_global_termsFragment, Bundle().apply {
+                nav().navigateAction(R.id.action_global_privacyFragment, Bundle().apply {
                     putString("webTitle", getString(R.string.register_privacy_title))
                     putString("webUrl", CacheUtil.getBaseInfo()?.privacy_clause!!)
                 })
@@ -128,7 +128,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
         }
         val termClick = object : ClickableSpan() {
             override fun onClick(v: View) {
-                nav().navigateAction(R.id.action_global_privacyFragment, Bundle().apply {
+                nav().navigateAction(R.id.action_global_termsFragment, Bundle().apply {
                     putString("webTitle", getString(R.string.text_terms_of_agreement))
                     putString("webUrl", CacheUtil.getBaseInfo()?.services_clause!!)
                 })

@@ -80,13 +80,6 @@ class AccountSetPasswordFragment : BaseFragment<AccountRegisterViewModel, Fragme
             ToastUtils.showShort(getString(R.string.register_code))
             return false
         }
-        if (!requireView().findViewById<CustomCheckBox>(
-                R.id.deal_r
-            ).isChecked
-        ) {
-            ToastUtils.showShort(getString(R.string.register_pwd_tip5))
-            return false
-        }
         return true
     }
 

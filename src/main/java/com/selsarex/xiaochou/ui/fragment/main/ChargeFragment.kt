@@ -326,10 +326,10 @@ class ChargeFragment : BaseFragment<RequestPurchaseViewModel, FragmentBuyBinding
                 dialog.customView.findViewById<ImageView>(R.id.qrcode)
                     .setImageBitmap(qrcodeBitmap)
                 if (payType == "alipay") {
-                    dialog.customView.findViewById<TextView>(R.id.title)
+                    dialog.customView.findViewById<TextView>(R.id.tv_title)
                         .setText(R.string.dialog_pay_qrcode_title1)
                 } else {
-                    dialog.customView.findViewById<TextView>(R.id.title)
+                    dialog.customView.findViewById<TextView>(R.id.tv_title)
                         .setText(R.string.dialog_pay_qrcode_title2)
                 }
             }

@@ -413,10 +413,10 @@ class PurchaseFragment : BaseFragment<RequestPurchaseViewModel,FragmentBuyBindin
                 val imageView = dialog.getCustomView().findViewById<ImageView>(R.id.qrcode)
                 imageView.setImageBitmap(bitmap)
                 if (payType == "alipay") {
-                    dialog.getCustomView().findViewById<TextView>(R.id.tve).text =
+                    dialog.getCustomView().findViewById<TextView>(R.id.tv_title).text =
                         getString(R.string.dialog_pay_qrcode_title1)
                 } else {
-                    dialog.getCustomView().findViewById<TextView>(R.id.tve).text =
+                    dialog.getCustomView().findViewById<TextView>(R.id.tv_title).text =
                         getString(R.string.dialog_pay_qrcode_title2)
                 }
             }
