@@ -79,7 +79,7 @@ class XApplication : BaseApp() {
         // Analytics and crash reporting start only when isFirst is false; otherwise they are
         // skipped on this launch.
         if (!CacheUtil.isFirst) {
-            UMConfigure.init(this, "YOUR_UMENG_APPKEY", CacheUtil.channel, UMConfigure.DEVICE_TYPE_PHONE, "")
+            UMConfigure.init(this, "YOUR_UMENG_APPKEY", CacheUtil.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, "")
             val data = Bundle().apply {
                 putBoolean("mCallNativeDefaultHandler", true)
             }

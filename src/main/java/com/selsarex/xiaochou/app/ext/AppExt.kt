@@ -1,15 +1,20 @@
 package com.selsarex.xiaochou.app.ext
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -18,9 +23,17 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 import com.selsarex.xiaochou.R
+import com.selsarex.xiaochou.app.loadCallBack.EmptyCallback
+import com.selsarex.xiaochou.app.loadCallBack.ErrorCallback
+import com.selsarex.xiaochou.app.loadCallBack.LoadingCallback
 import com.selsarex.xiaochou.app.util.CacheUtil
 import com.selsarex.xiaochou.app.util.SettingUtil
+import com.selsarex.xiaochou.app.view.CommonProgressDialog
 import com.selsarex.xiaochou.ui.activity.WebActivity
 import me.hgj.jetpackmvvm.ext.view.clickNoRepeat
 import java.io.BufferedReader
@@ -346,10 +359,10 @@ fun List<Any>?.isNull(): Boolean {
 /**
  * True only for a non-null list with at least one element.
  */
-fun List<Any>?.isNotNull(): Boolean {
-    if (this == null)
+fun isNotNull(list: List<Any>?): Boolean {
+    if (list == null)
     return false
-    return !isEmpty()
+    return !list.isEmpty()
 }
 fun List<Any>?.getChild(position: Int): Any? {
     // This is an upper-bound check, so a size-3 list with position 3 gives 3+1 > 3 and returns
@@ -359,10 +372,10 @@ fun List<Any>?.getChild(position: Int): Any? {
 
     return get(position)
 }
-fun startWebActivity(context:Context,title:String,url:String){
-    context.startActivity(
+fun Context.startWebActivity(title:String,url:String){
+    startActivity(
         Intent(
-            context,
+            this,
             WebActivity::class.java
         ).apply {
             // The url and title travel under the extras "webUrl" and "webTitle", so the receiving
@@ -379,3 +392,98 @@ fun startWebActivity(context:Context,title:String,url:String){
         }
     )
 }
+
+/** The one loading dialog on screen; a new show replaces it. */
+private var loadingDialog: CommonProgressDialog? = null
+
+fun AppCompatActivity.showLoadingExt(message: String = "") {
+    dismissLoadingExt()
+    if (!isFinishing) loadingDialog = CommonProgressDialog(this, message).apply { show() }
+}
+
+fun Fragment.showLoadingExt(message: String = "") {
+    (activity as? AppCompatActivity)?.showLoadingExt(message)
+}
+
+fun AppCompatActivity.dismissLoadingExt() {
+    loadingDialog?.dismiss()
+    loadingDialog = null
+}
+
+fun Fragment.dismissLoadingExt() {
+    loadingDialog?.dismiss()
+    loadingDialog = null
+}
+
+/** Hides the soft keyboard of the activity's focused view; a null activity does nothing. */
+fun hideSoftKeyboard(activity: Activity?) {
+    val view = activity?.currentFocus ?: return
+    (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        .hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+}
+
+@JvmName("hideSoftKeyboardOf")
+fun Activity?.hideSoftKeyboard() = hideSoftKeyboard(this)
+
+fun Toolbar.init(title: String, textColor: Int = R.color.black): Toolbar {
+    this.title = title
+    setTitleTextColor(ContextCompat.getColor(context, textColor))
+    return this
+}
+
+/** A titled toolbar with a back arrow tinted like the title; the arrow runs onBackPressed. */
+fun Toolbar.initBack(
+    text: String,
+    titleColor: Int = R.color.black,
+    backgroundColor: Int = R.color.white,
+    backImg: Int = R.drawable.ic_arrow_back,
+    onBackPressed: () -> Unit = {}
+): Toolbar {
+    init(text, titleColor)
+    setBackgroundColor(ContextCompat.getColor(context, backgroundColor))
+    setNavigationIcon(backImg)
+    navigationIcon?.setTint(ContextCompat.getColor(context, titleColor))
+    setNavigationOnClickListener { onBackPressed() }
+    return this
+}
+
+fun RecyclerView.init(layoutManager: RecyclerView.LayoutManager, adapter: RecyclerView.Adapter<*>): RecyclerView {
+    this.layoutManager = layoutManager
+    this.adapter = adapter
+    return this
+}
+
+/** onSelected gets the id of the menu item chosen. */
+fun BottomNavigationViewEx.init(onSelected: (Int) -> Unit): BottomNavigationViewEx {
+    setOnNavigationItemSelectedListener {
+        onSelected(it.itemId)
+        true
+    }
+    return this
+}
+
+/** A long press on these items is consumed, so it shows no toast. */
+fun BottomNavigationViewEx.interceptLongClick(vararg ids: Int) {
+    ids.forEach { id -> findViewById<View>(id)?.setOnLongClickListener { true } }
+}
+
+/** Puts this view under LoadSir, showing its content; a click on the error page runs onRetry. */
+fun View.loadServiceInit(onRetry: () -> Unit): LoadService<Any> {
+    val loadService: LoadService<Any> = LoadSir.getDefault().register(this) { onRetry() }
+    loadService.showSuccess()
+    return loadService
+}
+
+fun LoadService<*>.showLoading() = showCallback(LoadingCallback::class.java)
+
+fun LoadService<*>.showEmpty() = showCallback(EmptyCallback::class.java)
+
+/** The error page with message, or its own text when message is empty. */
+fun LoadService<*>.showError(message: String = "") {
+    if (message.isNotEmpty()) setCallBack(ErrorCallback::class.java) { _, view ->
+        view.findViewById<TextView>(R.id.error_text).text = message
+    }
+    showCallback(ErrorCallback::class.java)
+}
+
+fun Any?.toJsonStr(): String = Gson().toJson(this)

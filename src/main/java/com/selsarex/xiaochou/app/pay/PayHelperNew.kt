@@ -69,7 +69,7 @@ class PayHelperNew {
         }
     }
 
-    fun AliPay(activity: Activity, orderInfo: String) {
+    fun AliPay(activity: Activity?, orderInfo: String) {
         val alipay = PayTask(activity)
         val thread =
             Thread {

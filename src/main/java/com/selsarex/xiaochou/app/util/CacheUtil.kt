@@ -21,7 +21,10 @@ object CacheUtil {
     var oldChannel = "1"
     var vivo_single = "vivo-xiaomi"
     var Huawei = "Huawei"
-    var oneTapLoginInit = false
+    /** Kept across launches: the one-tap pre-verification runs once per install. */
+    var oneTapLoginInit: Boolean
+        get() = MMKV.mmkvWithID(Uuid).decodeBool("one_tap_login_init", false)
+        set(value) { MMKV.mmkvWithID(Uuid).encode("one_tap_login_init", value) }
     var oneTapLogin = false
     fun getUser(): UserInfo {
         val decodeString = MMKV.mmkvWithID(Uuid).decodeString("user")
@@ -150,13 +153,15 @@ object CacheUtil {
         MMKV.mmkvWithID(Uuid).encode("login",isLogin)
     }
 
-    fun setFirst(first:Boolean):Boolean{
-        return MMKV.mmkvWithID("uuid").encode("first", first)
-    }
+    var isFirst: Boolean
+        get() = MMKV.mmkvWithID("uuid").decodeBool("first", true)
+        set(first) { MMKV.mmkvWithID("uuid").encode("first", first) }
 
-    fun isFirst(): Boolean {
-        return MMKV.mmkvWithID("uuid").decodeBool("first", true)
-    }
+    /** The device's own id, kept apart from the store id Uuid (hence the JVM names). */
+    @get:JvmName("getDeviceUuid") @set:JvmName("setDeviceUuid")
+    var uuid: String
+        get() = MMKV.mmkvWithID("uuid").decodeString("uuid", "")
+        set(value) { MMKV.mmkvWithID("uuid").encode("uuid", value) }
 
     fun isRegistered():Boolean{
         return MMKV.mmkvWithID(Uuid).decodeBool("registered",false)

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 
 object CopyUtils {
-    fun copyContentToClipboard(content: String, context: Context?): Boolean {
+    fun copyContentToClipboard(content: String?, context: Context?): Boolean {
         try {
             val clipboardManager : ClipboardManager = context?.getSystemService(Context.CLIPBOARD_SERVICE)
                     as ClipboardManager

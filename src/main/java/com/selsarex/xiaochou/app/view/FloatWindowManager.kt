@@ -131,14 +131,14 @@ class FloatWindowManager(
 
         // observeForever has no lifecycle owner. The observer stays active until
         // hideFloatingWindow removes it.
-        appViewModel.isRunning().observeForever(runningObserver)
+        appViewModel.isRunning.observeForever(runningObserver)
     }
 
     fun hideFloatingWindow() {
         floatView?.let {
             // The observer is removed before the view, so a late state change cannot touch views
             // that are no longer attached.
-            appViewModel.isRunning().removeObserver(runningObserver)
+            appViewModel.isRunning.removeObserver(runningObserver)
             windowManager?.removeView(it)
             floatView = null
         }

@@ -81,8 +81,7 @@ class PasswordEditText(context: Context?, attrs: AttributeSet?) : LinearLayout(c
     /**
      * 获得输入框的文本
      */
-    val editTextVaule: String
-        get() = editText?.text.toString().trim()
+    fun getEditTextVaule(): String = editText?.text.toString().trim()
 
     /**
      * 设置输入框的文本

@@ -36,15 +36,15 @@ class CustomCheckBox @JvmOverloads constructor(
     }
 
     fun toggle() {
-        setChecked(!checked)
+        isChecked = !checked
     }
-
-    fun isChecked(): Boolean = checked
 
     /**
      * The UI always refreshes, even when the value is unchanged. No listener is notified.
      */
-    fun setChecked(value: Boolean) {
+    var isChecked: Boolean
+        get() = checked
+        set(value) {
         checked = value
         updateUI()
     }

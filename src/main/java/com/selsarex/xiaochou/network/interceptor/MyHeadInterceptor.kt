@@ -15,7 +15,7 @@ class MyHeadInterceptor : Interceptor {
         // both values; an empty token still yields "Bearer ".
         val response = chain.proceed(
             chain.request().newBuilder() //加入全局header
-                .addHeader("Authorization", "Bearer ${CacheUtil.token}")
+                .addHeader("Authorization", "Bearer ${CacheUtil.getToken()}")
                 .addHeader("Connection", "close")
                 .build()
         )

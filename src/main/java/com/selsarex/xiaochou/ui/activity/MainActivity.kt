@@ -73,7 +73,7 @@ class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() 
 
         // This block runs once per install: the flag is set before the SDK calls, so even if
         // pre-verification fails it is not retried on a later launch.
-        if (!CacheUtil.getOneTapLoginInit()) {
+        if (!CacheUtil.oneTapLoginInit) {
             // 解绑与当前APP绑定的网络
             val connMgr = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
             // Passing null clears any process-wide network binding, so the pre-verification
@@ -81,7 +81,7 @@ class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() 
             connMgr.bindProcessToNetwork(null)
 
             // 设置隐私合规确认
-            CacheUtil.setOneTapLoginInit(init = true)
+            CacheUtil.oneTapLoginInit = true
             // The privacy grant is submitted before preVerifySuspend is launched, so the SDK sees
             // consent before pre-verification starts.
             FlySDK.submitPolicyGrantResult(true)
@@ -113,12 +113,12 @@ class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() 
                 onError = {
                     showMessageDoubleBtn(
                         getString(R.string.dialog_network_failed),
-                        rightBtn = getString(R.string.retry),
-                        leftBtn = getString(R.string.drop_out),
-                        leftBtnClick = {
+                        positiveButtonText = getString(R.string.retry),
+                        negativeButtonText = getString(R.string.drop_out),
+                        negativeAction = {
                             finish()
                         },
-                        rightBtnClick = {
+                        positiveAction = {
                             requestBaseInfoModel.getBaseInfo(true)
 
                         }
@@ -143,8 +143,8 @@ class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() 
                     appViewModel.userinfo.value = null
                     showMessageSingleBtn(
                         message = it.errorMsg,
-                        isCancel = false,
-                        clickCallBack = {
+                        cancelable = false,
+                        positiveAction = {
                             EventBus.getDefault().post(LogoutEvent(true, 1))
                         }
                     )

@@ -49,9 +49,9 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>(),
         }
         // A relaunch skips the privacy prompt and the base-info request. The flag is cleared
         // before navigating so that only one later start takes this path.
-        if (CacheUtil.isRelaunch) {
+        if (CacheUtil.isRelaunch()) {
             fl_splash.postDelayed({
-                CacheUtil.isRelaunch = false
+                CacheUtil.setRelaunch(false)
                 startToLogin()
             }, 150)
 
@@ -95,7 +95,7 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>(),
      * start.
      */
     override fun onBtnOkClick() {
-        val channel = CacheUtil.channel
+        val channel = CacheUtil.getChannel()
         UMConfigure.init(
             this,
             "YOUR_UMENG_APP_KEY",
@@ -119,21 +119,21 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>(),
         super.createObserver()
         requestBaseInfoModel.baseData.observe(this) { baseInfoState ->
             parseState(baseInfoState, {
-                CacheUtil.baseInfo = it
+                CacheUtil.setBaseInfo(it)
                 requestBaseInfoModel.getVersion(false)
             }, {
                 // Retrying drops the cached user info and token before asking again, so the next
                 // request is made without the old login.
                 showMessageDoubleBtn(
                     it.errorMsg,
-                    negativeText = getString(R.string.drop_out),
-                    negativeCb = {
+                    negativeButtonText = getString(R.string.drop_out),
+                    negativeAction = {
                         finish()
                     },
-                    positiveText = getString(R.string.retry),
-                    positiveCb = {
+                    positiveButtonText = getString(R.string.retry),
+                    positiveAction = {
                         CacheUtil.clearUserInfo()
-                        CacheUtil.token = ""
+                        CacheUtil.setToken("")
                         requestBaseInfoModel.getBaseInfo(true)
                     }
                 )
@@ -148,9 +148,9 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>(),
                     uuid = uuid + DeviceUtils.getDeviceId(XApplication.instance)
                     CacheUtil.uuid = uuid
                 }
-                CacheUtil.versionInfo = it
+                CacheUtil.setVersionInfo(it)
                 val versionNew = it.ver
-                val channel = CacheUtil.channel
+                val channel = CacheUtil.getChannel()
 
                 force = it.force
                 val url =
@@ -245,12 +245,12 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>(),
      * unregistered cases currently go to login.
      */
     fun startToNext(){
-        if (CacheUtil.isFirstIn) {
+        if (CacheUtil.isFirstIn()) {
             startToWelcome()
         }
-        else if  (CacheUtil.isLogin) {
+        else if  (CacheUtil.isLogin()) {
             startToMain()
-        } else if (CacheUtil.isRegistered) {
+        } else if (CacheUtil.isRegistered()) {
             startToLogin()
         } else {
             startToLogin()

@@ -61,7 +61,7 @@ class WebActivity : BaseActivity<WebViewModel, ActivityWebviewBinding>() {
             .go(mWebUrl)
 
         findViewById<Toolbar>(R.id.toolbar).initBack(
-            mWebTitle, backImg = R.drawable.ic_back_normal_white, back = {
+            mWebTitle, backImg = R.drawable.ic_back_normal_white, onBackPressed = {
                 hideSoftKeyboard(this@WebActivity)
                 mAgentWeb?.apply {
                     // Toolbar back walks the web history first and only closes the activity once

@@ -17,9 +17,9 @@ class RequestOrderListViewModel : BaseViewModel() {
      * Each call replaces orderList with that single page's result, so callers must merge pages
      * themselves when loading more.
      */
-    fun getOrderList(pageNo: Int, show: Boolean) {
+    fun getOrderList(pageNo: Int, isShowDialog: Boolean) {
         request({
             getApiService().getOrderList(pageNo)
-        }, orderList, show)
+        }, orderList, isShowDialog)
     }
 }

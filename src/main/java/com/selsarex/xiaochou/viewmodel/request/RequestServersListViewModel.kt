@@ -41,7 +41,7 @@ class RequestServersListViewModel : BaseViewModel() {
     private fun getUrl(): String {
         // Throws a NullPointerException when no version info is cached or it has no server_url, so
         // call this only after version info is loaded.
-        return CacheUtil.versionInfo?.server_url!!
+        return CacheUtil.getVersionInfo()?.server_url!!
     }
 
     fun getTask(context: Context): Task {

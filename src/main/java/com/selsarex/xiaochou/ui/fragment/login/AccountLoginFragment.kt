@@ -60,7 +60,7 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
         }
         view!!.findViewById<View>(R.id.textRegister).clickNoRepeat {
             activity.hideSoftKeyboard()
-            if (CacheUtil.getOneTapLogin()) {
+            if (CacheUtil.oneTapLogin) {
                 lifecycleScope.launch {
                     startFlyVerify()
                         .onFailure {
@@ -109,13 +109,13 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
     }
 
     private fun checkInput(): Boolean {
-        val accountName: String = view!!.findViewById<PasswordEditText>(R.id.textAccountName).editTextVaule
+        val accountName: String = view!!.findViewById<PasswordEditText>(R.id.textAccountName).getEditTextVaule()
         if (accountName.length != 11 || !RegexUtils.isMobileSimple(accountName)) {
             ToastUtils.showShort(getString(R.string.login_phone_tip))
             return false
         }
 
-        val password: String = view!!.findViewById<PasswordEditText>(R.id.textPassword).editTextVaule
+        val password: String = view!!.findViewById<PasswordEditText>(R.id.textPassword).getEditTextVaule()
         if (password.isEmpty()) {
             ToastUtils.showShort(getString(R.string.login_pwd_hint))
             return false
@@ -160,7 +160,7 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
             override fun onClick(view: View) {
                 nav().navigateAction(R.id.action_go_webFragment, Bundle().apply {
                     putString("webTitle", getString(R.string.register_privacy_title))
-                    putString("webUrl", CacheUtil.baseInfo?.privacy_clause!!)
+                    putString("webUrl", CacheUtil.getBaseInfo()?.privacy_clause!!)
                 })
             }
         }
@@ -172,7 +172,7 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
             override fun onClick(view: View) {
                 nav().navigateAction(R.id.action_go_webFragment, Bundle().apply {
                     putString("webTitle", getString(R.string.text_terms_of_agreement))
-                    putString("webUrl", CacheUtil.baseInfo?.services_clause!!)
+                    putString("webUrl", CacheUtil.getBaseInfo()?.services_clause!!)
                 })
             }
         }
@@ -221,8 +221,8 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
     }
 
     private fun toLogin() {
-        val accountName: String = view!!.findViewById<PasswordEditText>(R.id.textAccountName).editTextVaule
-        val password: String = view!!.findViewById<PasswordEditText>(R.id.textPassword).editTextVaule
+        val accountName: String = view!!.findViewById<PasswordEditText>(R.id.textAccountName).getEditTextVaule()
+        val password: String = view!!.findViewById<PasswordEditText>(R.id.textPassword).getEditTextVaule()
         val deviceId = DeviceUtils.getDeviceId(XApplication.instance.applicationContext)
         requestLoginViewModel.loginAndGetUserInfo(deviceId, accountName, password, this.clearOnline,true)
     }
@@ -236,7 +236,7 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
                     CacheUtil.setToken(userinfo.token)
                     CacheUtil.setUser(userinfo)
                     CacheUtil.saveLoginUserName(userinfo.mobile);
-                    CacheUtil.saveLoginPassword(view!!.findViewById<PasswordEditText>(R.id.textPassword).editTextVaule.trim())
+                    CacheUtil.saveLoginPassword(view!!.findViewById<PasswordEditText>(R.id.textPassword).getEditTextVaule().trim())
 
                     //发通知 用户登录成功
                     appViewModel.userinfo.value = userinfo

@@ -220,9 +220,9 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
             }
 
         })
-        ShowLoginPrivacyPopup.cancelEnable = false
-        ShowLoginPrivacyPopup.negativeButton = (getString(R.string.text_privacy_policy_dialog_negative_btn2))
-        ShowLoginPrivacyPopup.positiveButton = (getString(R.string.text_privacy_policy_dialog_positive_btn))
+        ShowLoginPrivacyPopup.setCancelEnable(false)
+        ShowLoginPrivacyPopup.setNegativeButton(getString(R.string.text_privacy_policy_dialog_negative_btn2))
+        ShowLoginPrivacyPopup.setPositiveButton(getString(R.string.text_privacy_policy_dialog_positive_btn))
         ShowLoginPrivacyPopup.showPopupWindow()
     }
 

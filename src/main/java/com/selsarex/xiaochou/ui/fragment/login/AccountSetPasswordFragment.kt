@@ -50,12 +50,12 @@ class AccountSetPasswordFragment : BaseFragment<AccountRegisterViewModel, Fragme
         val code = arguments?.getString("code") ?: ""
         val password = requireView().findViewById<PasswordEditText>(
             R.id.textPassword
-        ).editTextVaule
+        ).getEditTextVaule()
 
         val check = checkPwd(mobile, password, code)
 
         if (check) {
-            requestRegisterViewModel.registerAndLogin(mobile, password, code, CacheUtil.channel)  //请求
+            requestRegisterViewModel.registerAndLogin(mobile, password, code, CacheUtil.getChannel())  //请求
         }
     }
 
@@ -94,14 +94,14 @@ class AccountSetPasswordFragment : BaseFragment<AccountRegisterViewModel, Fragme
         super.createObserver()
         requestRegisterViewModel.userInfoResult.observe(this) { resultState ->
             parseState(resultState, { userInfo ->
-                CacheUtil.isRegistered = true
-                CacheUtil.isLogin = true  //请求注册接口成功后就直接保存成登录成功状态，并缓存用户信息和token
-                CacheUtil.user = userInfo
-                CacheUtil.token = userInfo.token
+                CacheUtil.setIsRegistered(true)
+                CacheUtil.setIsLogin(true)  //请求注册接口成功后就直接保存成登录成功状态，并缓存用户信息和token
+                CacheUtil.setUser(userInfo)
+                CacheUtil.setToken(userInfo.token)
                 CacheUtil.saveLoginUserName( userInfo.mobile)  //记住当前用户手机号
                 CacheUtil.saveLoginPassword( requireView().findViewById<PasswordEditText>(
                     R.id.textPassword
-                ).editTextVaule)
+                ).getEditTextVaule())
                 appViewModel.userinfo.value = userInfo
                 ToastUtils.showShort(getString(R.string.register_success)) //注册成功
                 activity?.let {

@@ -79,7 +79,7 @@ class ChargeFragment : BaseFragment<RequestPurchaseViewModel, FragmentBuyBinding
             EventBus.getDefault().register(this)
         }
         requireView().findViewById<Toolbar>(R.id.toolbar).init(getString(R.string.main_charge))
-        initUI(CacheUtil.user)
+        initUI(CacheUtil.getUser())
         requireView().findViewById<RecyclerView>(R.id.recyclerView).init(LinearLayoutManager(activity), packageAdapter).apply {
             isNestedScrollingEnabled = false
             itemAnimator = null
@@ -141,24 +141,24 @@ class ChargeFragment : BaseFragment<RequestPurchaseViewModel, FragmentBuyBinding
         requireView().findViewById<View>(R.id.btn_vip_servers).clickNoRepeat {
             nav().navigateAction(R.id.action_to_webViewFragment, Bundle().apply {
                 putString("webTitle", "会员服务协议")
-                putString("webUrl", CacheUtil.baseInfo?.services_clause!!)
+                putString("webUrl", CacheUtil.getBaseInfo()?.services_clause!!)
             })
         }
         requireView().findViewById<View>(R.id.btn_privacy).clickNoRepeat {
             nav().navigateAction(R.id.action_to_webViewFragment, Bundle().apply {
                 putString("webTitle", getString(R.string.register_privacy_title))
-                putString("webUrl", CacheUtil.baseInfo?.privacy_clause!!)
+                putString("webUrl", CacheUtil.getBaseInfo()?.privacy_clause!!)
             })
         }
         requireView().findViewById<View>(R.id.img_buy_tip).clickNoRepeat {
             if(calculateData != null) {
-                var s: String? = CacheUtil.user?.online
+                var s: String? = CacheUtil.getUser()?.online
                 ShowBuyTipsPopup(activity).apply {
                     setData(
-                        CacheUtil.user?.endTime!!.toLong(),
+                        CacheUtil.getUser()?.endTime!!.toLong(),
                         calculateData?.endTime!!,
                         s,
-                            if("0" == CacheUtil.user?.isExpired && hasRenew == 0) {
+                            if("0" == CacheUtil.getUser()?.isExpired && hasRenew == 0) {
                                 (num + s!!.toInt()).toString()
                         }else{
                             num.toString()
@@ -225,15 +225,15 @@ class ChargeFragment : BaseFragment<RequestPurchaseViewModel, FragmentBuyBinding
         requestUserInfoViewModel.userInfoResult.observe(this) { resultState ->
             parseState(resultState, { userInfo ->
                 LogUtils.e("--------MainActivity-----getinfo" + userInfo.toJsonStr())
-                CacheUtil.user = userInfo
+                CacheUtil.setUser(userInfo)
                 appViewModel.userinfo.value = userInfo
             }, {
                 // If the user info cannot be fetched, the cached user is cleared and a logout
                 // event is posted once the message is dismissed.
                 CacheUtil.clearUserInfo()
                 appViewModel.userinfo.value = null
-                showMessageSingleBtn(it.errorMsg,isNegativeButton = false) {
-                    EventBus.getDefault().post(LogoutEvent(isLogout = true,flag = 1))
+                showMessageSingleBtn(it.errorMsg) {
+                    EventBus.getDefault().post(LogoutEvent(true, 1))
                 }
 
             })

@@ -20,7 +20,7 @@ internal class HomeFragmentIpLinesErrorHandler(private val fragment: HomeFragmen
                     fragment.stopHeart = true
                 }
                 // The action receives the exception so it can choose the follow-up from errCode.
-                fragment.showMessageSingleBtn(it.errorMsg, onClickLeftButton = HomeFragmentIpLinesErrorAction(it, fragment))
+                fragment.showMessageSingleBtn(it.errorMsg, positiveAction = HomeFragmentIpLinesErrorAction(it, fragment))
             }
         }
     }

@@ -10,6 +10,6 @@ internal class HomeFragmentUserErrorHandler(private val fragment: HomeFragment) 
         CacheUtil.clearUserInfo()
         fragment.appViewModel.userinfo.value = null
         // Not cancelable, so relaunching is the only way out of the dialog.
-        fragment.showMessageSingleBtn(it.errorMsg, cancelable = false, onClickLeftButton = HomeFragmentRelaunchAction(fragment))
+        fragment.showMessageSingleBtn(it.errorMsg, cancelable = false, positiveAction = HomeFragmentRelaunchAction(fragment))
     }
 }

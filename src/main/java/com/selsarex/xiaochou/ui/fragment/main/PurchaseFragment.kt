@@ -192,12 +192,12 @@ class PurchaseFragment : BaseFragment<RequestPurchaseViewModel,FragmentBuyBindin
             // notice is closed.
             if (CacheUtil.isHuawei()){
                 showMessageSingleBtn("本应用仅支持境内加速\n无境外加速和翻墙功能") {
-                    showMessageDoubleBtn("确认下单购买?\n设备数将从${onLineNum}变为${totalAdd}", goneCancel = true, positiveAction = {
+                    showMessageDoubleBtn("确认下单购买?\n设备数将从${onLineNum}变为${totalAdd}", cancelable = false, positiveAction = {
                         requestPackageListViewModel.createOrder(pid, payType, num,hasRenew, qr)
                     })
                 }
             }else{
-                showMessageDoubleBtn("确认下单购买?\n设备数将从${onLineNum}变为${totalAdd}", goneCancel = true, positiveAction = {
+                showMessageDoubleBtn("确认下单购买?\n设备数将从${onLineNum}变为${totalAdd}", cancelable = false, positiveAction = {
                     requestPackageListViewModel.createOrder(pid, payType, num,hasRenew, qr)
                 })
             }
@@ -367,10 +367,10 @@ class PurchaseFragment : BaseFragment<RequestPurchaseViewModel,FragmentBuyBindin
         orderNo = data.orderId
         if (payType == "alipay" && qr == false) {
             //支付宝支付
-            PayHelperNew.instance?.AliPay(activity, data.result)
+            PayHelperNew.getInstance()?.AliPay(activity, data.result)
             // The listener is attached after AliPay is called, so a result that arrives at once
             // would find no listener yet.
-            PayHelperNew.instance?.iPayListener = object : PayHelperNew.IPayListener {
+            PayHelperNew.getInstance()?.setIPayListener(object : PayHelperNew.IPayListener {
                 override fun onSuccess() {
                     requestPackageListViewModel.queryOrder(data.orderId, true)
                 }
@@ -378,11 +378,11 @@ class PurchaseFragment : BaseFragment<RequestPurchaseViewModel,FragmentBuyBindin
                 override fun onFail() {
                     ToastUtils.showShort("支付失败")
                 }
-            }
+            })
         } else if (payType == "wxpay" && qr == false) {
             // The WeChat result arrives as a PaymentEvent on the EventBus and is handled in
             // onWxPayResult.
-            PayHelperNew.instance?.WexPay(data.wxpay)
+            PayHelperNew.getInstance()?.WexPay(data.wxpay)
         } else {
             // Anything not sent to a native SDK is paid by scanning data.result as a 400×400 QR
             // code.

@@ -125,7 +125,7 @@ class SelectSecondServersFragment : BaseFragment<RequestServersListViewModel, Fr
                 R.id.layoutRandomConnection -> {
                     // In single mode, tapping a group browses its servers like the arrow does. It
                     // does not select the whole group.
-                    if (CacheUtil.isVivoSingle){
+                    if (CacheUtil.isVivoSingle()){
                         val serversListResponse = serversListAdapter.getItem(position)
                         MobclickAgent.onEvent(
                             context,
@@ -162,7 +162,7 @@ class SelectSecondServersFragment : BaseFragment<RequestServersListViewModel, Fr
                         // page.
                         val servers_son_list = serversListResponse.son
                         if (isNotNull(servers_son_list)){
-                            CacheUtil.selectServersList = servers_son_list.toJsonStr()
+                            CacheUtil.setSelectServersList(servers_son_list.toJsonStr())
                             appViewModel.linesInfo.value =servers_son_list
                             nav().navigateUp()
                         }else{

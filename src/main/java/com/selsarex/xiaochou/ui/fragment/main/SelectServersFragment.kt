@@ -37,7 +37,7 @@ class SelectServersFragment : BaseFragment<RequestServersListViewModel, Fragment
     override fun initView(savedInstanceState: Bundle?) {
         requireView().findViewById<Toolbar>(R.id.toolbar).initBack(
             "选择线路",
-            leftTitleColor = R.color.black,
+            titleColor = R.color.black,
             backgroundColor = R.color.white
         ) {
             nav().navigateUp()

@@ -36,7 +36,7 @@ class ServersHistoryFragment : BaseFragment<RequestHistoryViewModel, FragmentSel
     override fun layoutId() = R.layout.fragment_select_apps
     override fun initView(savedInstanceState: Bundle?) {
         requireView().findViewById<Toolbar>(R.id.toolbar)
-            .initBack("历史记录", titleColor = R.color.black, backgroundColor = R.color.white, click = {
+            .initBack("历史记录", titleColor = R.color.black, backgroundColor = R.color.white, onBackPressed = {
                 nav().navigateUp()
             })
 

@@ -45,7 +45,7 @@ class AccountCenterFragment : BaseFragment<MainFragmentViewModel, FragmentAccoun
         //返回按钮
         view!!.findViewById<Toolbar>(R.id.toolbar).initBack(
                 getString(R.string.mine_account_center),
-                titleColor = R.color.black, bgColor = R.color.transparent
+                titleColor = R.color.black, backgroundColor = R.color.transparent
         ){ nav().navigateUp() }
 
         //点击跳转已认证须知界面

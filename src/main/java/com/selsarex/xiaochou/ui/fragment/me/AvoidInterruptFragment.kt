@@ -57,8 +57,8 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
         val title = getString(R.string.more_background_set_title)
         toolbar.initBack(
             text = title,
-            color = R.color.black,
-            backImg = R.color.white,
+            titleColor = R.color.black,
+            backgroundColor = R.color.white,
         ) {
             nav().navigateUp()
         }
@@ -88,7 +88,7 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
             } else {
                 requireView().findViewById<TextView>(R.id.tv_battery).isEnabled = true
             }
-            if (BrandUtils.isMIUI()) {
+            if (BrandUtils.isMIUI) {
                 // MIUI power saving settings
                 requireView().findViewById<View>(R.id.v_miui).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(R.id.iv_miui).visibility = View.VISIBLE
@@ -142,17 +142,17 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
             } else {
                 try {
                     when {
-                        BrandUtils.isHuawei() -> {
+                        BrandUtils.isHuawei -> {
                             showMessageSingleBtn(
-                                content = getString(R.string.dialog_background_content),
+                                message = getString(R.string.dialog_background_content),
                                 title = getString(R.string.dialog_background_title)
                             ){
                                 goHuaweiSetting()
                             }
                         }
-                        BrandUtils.isXiaomi() -> {
+                        BrandUtils.isXiaomi -> {
                             showMessageSingleBtn(
-                                content = getString(R.string.dialog_background_content),
+                                message = getString(R.string.dialog_background_content),
                                 title = getString(R.string.dialog_background_title)
                             ){
                                 showActivity(
@@ -161,35 +161,35 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
                                 )
                             }
                         }
-                        BrandUtils.isVIVO() -> { //vivo
+                        BrandUtils.isVIVO -> { //vivo
                             showActivity("com.iqoo.secure")
                         }
-                        BrandUtils.isMeizu() -> {
+                        BrandUtils.isMeizu -> {
                             showActivity("com.meizu.safe")
                         }
                         // The fallback relies on showActivity(String) throwing when the first
                         // package has no launch intent; startActivity with a null intent is
                         // expected to fail.
-                        BrandUtils.isSamsung() -> {
+                        BrandUtils.isSamsung -> {
                             try {
                                 showActivity("com.samsung.android.sm_cn")
                             } catch (e: Exception) {
                                 showActivity("com.samsung.android.sm")
                             }
                         }
-                        BrandUtils.isLeTV() -> {
+                        BrandUtils.isLeTV -> {
                             showActivity(
                                 "com.letv.android.letvsafe",
                                 "com.letv.android.letvsafe.AutobootManageActivity"
                             )
                         }
-                        BrandUtils.isSmartisan() -> {
+                        BrandUtils.isSmartisan -> {
                             showActivity("com.smartisanos.security")
                         }
-                        BrandUtils.isOnePlus() -> {
+                        BrandUtils.isOnePlus -> {
                             showSetting()
                         }
-                        BrandUtils.isGoogle() -> {
+                        BrandUtils.isGoogle -> {
                             showSetting()
                         }
                         else -> {
@@ -294,10 +294,10 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
                 RESULT_CANCELED -> {
                     if (Build.VERSION.SDK_INT >= 23) {
                         showMessageDoubleBtn(
-                            content = getString(R.string.dialog_allow_back_run),
+                            message = getString(R.string.dialog_allow_back_run),
                             title = getString(R.string.dialog_background_title),
-                            okBtnText = "知道了",
-                            okBtnCallback = {
+                            positiveButtonText = "知道了",
+                            positiveAction = {
                                 val isIgnoring =
                                     AppCheckUtils.isIgnoringBatteryOptimizations(
                                         XApplication.instance.applicationContext

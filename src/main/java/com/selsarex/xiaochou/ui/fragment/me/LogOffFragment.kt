@@ -38,9 +38,9 @@ class LogOffFragment :
     override fun initView(savedInstanceState: Bundle?) {
         requireView().findViewById<Toolbar>(R.id.toolbar).initBack(
             "注销账号",
-            iconRight = R.color.black,
-            statesBarColor =  R.color.transparent,
-            clickBack = {
+            titleColor = R.color.black,
+            backgroundColor =  R.color.transparent,
+            onBackPressed = {
                 nav().navigateUp()
             }
         )

@@ -46,9 +46,9 @@ class MessageCenterFragment :
     override fun initView(savedInstanceState: Bundle?) {
         requireView().findViewById<Toolbar>(R.id.toolbar).initBack(
             "消息中心",
-            iconRight = R.color.black,
-            statesBarColor = R.color.white,
-            clickBack = {
+            titleColor = R.color.black,
+            backgroundColor = R.color.white,
+            onBackPressed = {
                 nav().navigateUp()
             }
         )

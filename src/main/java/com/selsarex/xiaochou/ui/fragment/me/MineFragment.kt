@@ -60,7 +60,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
         requireView().findViewById<View>(R.id.rl_goPurchase).clickNoRepeat {
             // The !! throws if baseInfo or its promotion URL has not been loaded yet. The token is
             // appended as a query parameter for the web page.
-            val bundle = bundleOf("webTitle" to "推广", "webUrl" to CacheUtil.baseInfo?.promotion!! + "?token=" + CacheUtil.token)
+            val bundle = bundleOf("webTitle" to "推广", "webUrl" to CacheUtil.getBaseInfo()?.promotion!! + "?token=" + CacheUtil.getToken())
             nav().navigateAction(R.id.action_to_webViewFragment,bundle)
         }
 
@@ -88,7 +88,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
         requireView().findViewById<View>(R.id.ll_contact_customer).clickNoRepeat {
             // The click does nothing when baseInfo is null. It falls back to the fixed QR image
             // when either the title is blank or the QR URL is empty.
-            CacheUtil.baseInfo?.let {
+            CacheUtil.getBaseInfo()?.let {
                 if (it.title.isNullOrBlank() || it.qrUrl.isNullOrEmpty()) {
                     showHelpBtn("用微信扫码联系客服", "https://cdn.example/config/contact_qr.png")
                 }else{
@@ -106,7 +106,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
         requireView().findViewById<View>(R.id.ll_setting).clickNoRepeat {
             // 31 is the value of isRunning that this code treats as connecting. Settings stay
             // locked while it holds.
-            if ( getAppViewModel().isRunning().value == 31) { //连接中不允许修改设置
+            if ( appViewModel.isRunning.value == 31) { //连接中不允许修改设置
                 ToastUtils.showShort("请断开连接后再修改设置")
             } else {
                 badge3?.hide(true)
@@ -143,7 +143,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
                 if (controller.currentDestination != null) {
                     val destinationId = destination.id
                     if (destinationId == R.id.mainFragment) {
-                        val showRedCircle = CacheUtil.isShowRedCircle
+                        val showRedCircle = CacheUtil.isShowRedCircle()
                         if (!showRedCircle) {
                             LogUtils.e("-----------isShowRedCircle = $showRedCircle")
                             badge3?.hide(false)
@@ -168,20 +168,20 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
         super.createObserver()
         requestUserInfoViewModel.userInfoResult.observe(this){ resultState ->
             parseState(resultState, {
-                CacheUtil.user = it
-                getAppViewModel().userinfo.value = it
+                CacheUtil.setUser(it)
+                appViewModel.userinfo.value = it
             }, {
                 // On failure, the cached user and the shared userinfo are both cleared before the
                 // non-cancelable dialog opens. Confirming it posts a logout, so the page never
                 // keeps stale account data.
                 CacheUtil.clearUserInfo()
-                getAppViewModel().userinfo.value = null
+                appViewModel.userinfo.value = null
                 showMessageSingleBtn(it.errorMsg, cancelable = false){
                     EventBus.getDefault().post(LogoutEvent(true, 1))
                 }
             })
         }
-        getAppViewModel().verifiedEvent.observe(this) { event ->
+        appViewModel.verifiedEvent.observe(this) { event ->
             if (event?.success == true) {
                 // A successful verification refetches the user so the verified state and expiry
                 // refresh on this page.
@@ -191,7 +191,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
         // This observer is scoped to viewLifecycleOwner because initUI touches views. It skips
         // null, which the failure path and a cleared cache both produce, so initUI's
         // CacheUtil.user!! is reached only after a non-null value has been posted.
-        getAppViewModel().userinfo.observe(viewLifecycleOwner){
+        appViewModel.userinfo.observe(viewLifecycleOwner){
             if (it != null) {
                 initUI()
             }
@@ -207,7 +207,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
             })
         }
 
-        getAppViewModel().usingOnline.observe(this) {
+        appViewModel.usingOnline.observe(this) {
             // Both null and 0 hide the count. INVISIBLE keeps the layout space, so neighbouring
             // views do not shift.
             if (it != null && it != 0) {
@@ -224,7 +224,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
         // Non-null is assumed here because callers reach this only after userinfo held a non-null
         // user. onVisible copies CacheUtil.user into userinfo, so a cleared cache posts null and
         // initUI is skipped.
-        val user = CacheUtil.user!!
+        val user = CacheUtil.getUser()!!
 
         requireView().findViewById<TextView>(R.id.textAccountName).text = user.mobile
 
@@ -232,7 +232,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
 
         requireView().findViewById<TextView>(R.id.textDeviceCount).text = user.online
 
-        val newVersion = CacheUtil.versionInfo?.ver
+        val newVersion = CacheUtil.getVersionInfo()?.ver
         // Version strings are compared as integers. safeToInt turns any non-numeric value into 0,
         // so a malformed version never counts as newer. The badge2 == null check keeps repeated
         // initUI calls from binding a second badge to the same view.
@@ -244,7 +244,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
 
         // badge3 is created only once. Later calls only change it through hide in the setting
         // click or in the destination listener.
-        if (CacheUtil.isShowRedCircle && badge3 == null) {
+        if (CacheUtil.isShowRedCircle() && badge3 == null) {
             badge3 = QBadgeView(activity).bindTarget(view?.findViewById(R.id.tv_setting))
                 .setGravityOffset(0f, 1f, true)
                 .setBadgeNumber(-1)
@@ -272,7 +272,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
         // Pushes the cached user back into userinfo each time the page becomes visible. The
         // viewLifecycleOwner observer then re-runs initUI, so the screen reflects changes made on
         // other pages.
-        getAppViewModel().userinfo.value = CacheUtil.user
+        appViewModel.userinfo.value = CacheUtil.getUser()
     }
 
     override fun layoutId() = R.layout.fragment_me

@@ -45,9 +45,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel, FragmentOrderList
         // The lambda passed to initBack pops this fragment off the navigation back stack.
         toolbar.initBack(
             title,
-            null,
             R.color.black,
-            0,
             R.color.white
         ) { nav().navigateUp() }
 
@@ -157,7 +155,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel, FragmentOrderList
                     requireView().findViewById<TextView>(R.id.tv_product_pay)
                         .setTextColor(
                             ContextCompat.getColor(
-                                XApplication.getInstance().applicationContext,
+                                XApplication.instance.applicationContext,
                                 R.color.color_4C4948
                             )
                         )
@@ -170,7 +168,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel, FragmentOrderList
                     requireView().findViewById<TextView>(R.id.tv_product_pay)
                         .setTextColor(
                             ContextCompat.getColor(
-                                XApplication.getInstance().applicationContext,
+                                XApplication.instance.applicationContext,
                                 R.color.colorConnectErrorText
                             )
                         )
@@ -181,7 +179,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel, FragmentOrderList
                     requireView().findViewById<TextView>(R.id.tv_product_pay)
                         .setTextColor(
                             ContextCompat.getColor(
-                                XApplication.getInstance().applicationContext,
+                                XApplication.instance.applicationContext,
                                 R.color.color_4C4948
                             )
                         )

@@ -80,7 +80,7 @@ class OrderListFragment : BaseFragment<RequestOrderListViewModel, FragmentOrderL
   }
   override fun createObserver() {
     super.createObserver()
-    requestOrderViewModel.getOrderList().observe(viewLifecycleOwner) { resultState ->
+    requestOrderViewModel.orderList.observe(viewLifecycleOwner) { resultState ->
       parseState(resultState, {
         // pageNo advances only on a successful response, so a failed load-more retries the same
         // page; refresh and retry reset it to 1 before requesting.

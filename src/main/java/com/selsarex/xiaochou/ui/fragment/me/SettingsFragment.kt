@@ -53,7 +53,7 @@ class SettingsFragment : BaseFragment<SpecifyAppsViewModel, FragmentSettingsBind
         requireView().findViewById<ConfigItemView>(R.id.menuNetworkLock).setContext(requireActivity())
         requireView().findViewById<ConfigItemView>(R.id.proxyUdpMode).setContext(requireActivity())
         requireView().findViewById<ConfigItemView>(R.id.menuVpnMode).setConfigItemHint(CacheUtil.getVpnMode())
-        initSpecifyConfigItem(isOpenSpecifyApp = CacheLibUtil.isCheckedSelectAppBtn)
+        initSpecifyConfigItem(isOpenSpecifyApp = CacheLibUtil.isCheckedSelectAppBtn())
 
         if (CacheUtil.isShowRedCircle()) {
             requireView().findViewById<ConfigItemView>(R.id.menuAvoidInterrupt).showTitleBadge()
@@ -73,7 +73,7 @@ class SettingsFragment : BaseFragment<SpecifyAppsViewModel, FragmentSettingsBind
             // fresh event is built each time, so fields not set here keep their defaults.
             appViewModel.baseSetting.value = BaseSettingEvent().apply {
                 isBtnStatusChanged = true
-                isNetworkLocked = isChecked
+                networkLocked = isChecked
             }
         }
 
@@ -111,7 +111,7 @@ class SettingsFragment : BaseFragment<SpecifyAppsViewModel, FragmentSettingsBind
         requireView().findViewById<View>(R.id.menuVpnMode).clickNoRepeat {
             val popup = ShowVpnPop(this)
             popup.setOnRadioButtonCheckedListener(this)
-            popup.title = "上网模式"
+            popup.setTitle("上网模式")
             // The popup opens with the mode now shown in the hint, so the choice stored through
             // onGetRadioBtnText is the one preselected.
             popup.setRadioButtonChecked(requireView().findViewById<ConfigItemView>(R.id.menuVpnMode).configItemHint)

@@ -48,7 +48,7 @@ class SpecifyAppFragment: BaseFragment<SpecifyAppsViewModel, FragmentSpecifyApps
         requireView().findViewById<Toolbar>(R.id.toolbar).initBack(
             getString(R.string.action_specify_apps),
             titleColor = R.color.black,
-            bgColor = R.color.white
+            backgroundColor = R.color.white
         ) { nav().navigateUp() }
 
         // Inflated against the list's parent so layout params resolve, but not attached; it is
@@ -106,7 +106,7 @@ class SpecifyAppFragment: BaseFragment<SpecifyAppsViewModel, FragmentSpecifyApps
             // A new event with only openSpecifyApp set is published so observers learn of the
             // change.
             appViewModel.baseSetting.value = BaseSettingEvent().also {
-                it.openSpecifyApp = isChecked
+                it.isOpenSpecifyApp = isChecked
             }
         }
     }

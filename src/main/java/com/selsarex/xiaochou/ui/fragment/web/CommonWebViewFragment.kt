@@ -45,7 +45,7 @@ class CommonWebViewFragment: BaseFragment<WebViewModel, ActivityWebviewBinding>(
         val toolbar = view?.findViewById<Toolbar>(R.id.toolbar)!!
         // Throws if the arguments omit WEB_TITLE, since the title is read with a non-null
         // assertion.
-        toolbar.initBack(mWebTitle!!,null, R.color.black, 0, R.color.white){
+        toolbar.initBack(mWebTitle!!, R.color.black, R.color.white){
             // Does nothing until mAgentWeb is assigned; it is only created after this listener is
             // set.
             mAgentWeb?.let { web ->
