@@ -1,7 +1,10 @@
 package com.selsarex.xiaochou.ui.activity
 
+import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.util.Log
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
@@ -17,8 +20,10 @@ import com.selsarex.xiaochou.app.ext.showMessageSingleBtn
 import com.selsarex.xiaochou.app.ext.toJsonStr
 import com.selsarex.xiaochou.app.util.ACache
 import com.selsarex.xiaochou.app.util.CacheUtil
+import com.selsarex.xiaochou.app.view.FloatWindowManager
 import com.selsarex.xiaochou.data.bean.LogoutEvent
 import com.selsarex.xiaochou.data.bean.MainEvent
+import com.selsarex.xiaochou.data.event.FloatWindowEvent
 import com.selsarex.xiaochou.databinding.ActivityMainBinding
 import com.selsarex.xiaochou.viewmodel.request.RequestBaseInfoViewModel
 import com.selsarex.xiaochou.viewmodel.request.RequestUserInfoViewModel
@@ -27,11 +32,16 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.ext.parseState
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() {
 
     val requestBaseInfoModel: RequestBaseInfoViewModel by viewModels()
     private val requestUserInfoViewModel: RequestUserInfoViewModel by viewModels()
+
+    /** The overlay showing the connected node; driven by FloatWindowEvent. */
+    private val floatWindowManager by lazy { FloatWindowManager(applicationContext, appViewModel) }
 
 
     override fun layoutId(): Int {
@@ -41,6 +51,7 @@ class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() 
 
 
     override fun initView(savedInstanceState: Bundle?) {
+        EventBus.getDefault().register(this)
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -101,6 +112,7 @@ class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() 
 
     override fun createObserver() {
         super.createObserver()
+        observeFloatWindow()
 
         requestBaseInfoModel.baseData.observe(this) { callBack ->
             parseState(
@@ -153,7 +165,50 @@ class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() 
         }
     }
 
+    /**
+     * The float window follows the connection: shown with the node once connected (11), moved to
+     * the new node on a switch, hidden once stopped (0).
+     */
+    private fun observeFloatWindow() {
+        appViewModel.isRunning.observe(this) { state ->
+            val node = appViewModel.nodeInfo.value
+            if (state == 11 && node != null) {
+                EventBus.getDefault().post(FloatWindowEvent(FloatWindowEvent.Action.SHOW, node.nodeName, node.ip))
+            } else if (state == 0) {
+                EventBus.getDefault().post(FloatWindowEvent(FloatWindowEvent.Action.HIDE))
+            }
+        }
+        appViewModel.nodeInfo.observe(this) { node ->
+            if (node != null && appViewModel.isRunning.value == 11) {
+                EventBus.getDefault().post(FloatWindowEvent(FloatWindowEvent.Action.UPDATE, node.nodeName, node.ip))
+            }
+        }
+    }
+
+    /** Without the overlay permission, SHOW asks for it; the window then shows on the next resume. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onFloatWindowEvent(event: FloatWindowEvent) {
+        if (event.action == FloatWindowEvent.Action.HIDE) {
+            floatWindowManager.hideFloatingWindow()
+        } else if (Settings.canDrawOverlays(this)) {
+            floatWindowManager.showFloatingWindow(event.nodeName ?: "", event.ipAddress ?: "")
+            floatWindowManager.updateFloatingWindow(event.nodeName ?: "", event.ipAddress ?: "")
+        } else if (event.action == FloatWindowEvent.Action.SHOW) {
+            startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName")))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val node = appViewModel.nodeInfo.value
+        if (node != null && appViewModel.isRunning.value == 11 && Settings.canDrawOverlays(this)) {
+            EventBus.getDefault().post(FloatWindowEvent(FloatWindowEvent.Action.SHOW, node.nodeName, node.ip))
+        }
+    }
+
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        floatWindowManager.hideFloatingWindow()
         // The cached app list lives only as long as this activity, so it is dropped here and
         // MainEvent is posted before the superclass teardown.
         ACache.get(this).remove("all_apps_list")
