@@ -33,7 +33,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        System.setProperty("xiaochou.api", backend.Backend.start(0));
+        System.out.println("backend: " + ApiHost.API);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
