@@ -220,7 +220,7 @@ object AppCheckUtils {
         val appProcesses = activityManager.runningAppProcesses
         for (appProcess in appProcesses) {
             if (appProcess.processName == packageName) {
-                Log.d("TAG", "$packageName正在后台运行...")
+                Log.d("TAG", "${packageName}正在后台运行...")
                 return true
             }
         }

@@ -7,6 +7,3 @@ data class SuccessEvent(var success: Boolean = false, var item: Int = 0, var smo
 class VerifiedEvent {
     var success = false
 }
-
-/** The WeChat payment returned. */
-data class PaymentEvent(var success: Boolean = false)
