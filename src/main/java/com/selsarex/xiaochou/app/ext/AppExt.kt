@@ -442,7 +442,7 @@ fun Toolbar.initBack(
     init(text, titleColor)
     setBackgroundColor(ContextCompat.getColor(context, backgroundColor))
     setNavigationIcon(backImg)
-    navigationIcon?.setTint(ContextCompat.getColor(context, titleColor))
+    navigationIcon?.mutate()?.setTint(ContextCompat.getColor(context, titleColor))
     setNavigationOnClickListener { onBackPressed() }
     return this
 }
