@@ -8,5 +8,3 @@ class VerifiedEvent {
     var success = false
 }
 
-/** The WeChat payment returned. */
-data class PaymentEvent(var success: Boolean = false)
