@@ -31,6 +31,7 @@ public final class Backend {
     static final Object[][] GAMES = {{"1", "通用加速"}};
 
     static HttpServer server;
+    static volatile String offeredVer = VER, offeredForce = "0";
     static String base;
     static int seq;
     static final Map<String, U> users = new HashMap<>();
@@ -93,6 +94,9 @@ public final class Backend {
 
     public static synchronized void setExpiry(String mobile, long endSeconds) { users.get(mobile).end = endSeconds; }
 
+    /** The version member/user/version offers (a newer build, forced or not); release(VER, "0") restores it. */
+    public static synchronized void release(String ver, String force) { offeredVer = ver; offeredForce = force; }
+
     // ---- HTTP
     static synchronized void handle(HttpExchange x) throws java.io.IOException {
         String path = x.getRequestURI().getPath().replaceFirst("^/app-api/", ""), q = x.getRequestURI().getQuery();
@@ -136,8 +140,8 @@ public final class Backend {
         }
         switch (p) {
             case "member/user/conf": return conf();
-            case "member/user/version": return m("ver", VER, "force", "0", "download_url", base + "files/",
-                    "info", "版本 " + VER, "server_url", base + "files/servers_list.json");
+            case "member/user/version": return m("ver", offeredVer, "force", offeredForce, "download_url", base + "files/",
+                    "info", "版本 " + offeredVer, "server_url", base + "files/servers_list.json");
             case "member/login": {
                 U v = users.get(s(f, "mobile"));
                 if (v == null || !s(f, "password").equals(v.pw)) throw new E(-8, "手机号或密码错误");
