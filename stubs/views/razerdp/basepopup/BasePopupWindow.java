@@ -112,6 +112,21 @@ public abstract class BasePopupWindow {
             if (c instanceof Activity) return (Activity) c;
             c = ((ContextWrapper) c).getBaseContext();
         }
+        return topActivity();
+    }
+
+    /** Like the library, a popup built on the application context shows on the top resumed activity. */
+    private static Activity topActivity() {
+        try {
+            Class<?> at = Class.forName("android.app.ActivityThread");
+            java.lang.reflect.Field f = at.getDeclaredField("mActivities");
+            f.setAccessible(true);
+            for (Object r : ((java.util.Map<?, ?>) f.get(at.getMethod("currentActivityThread").invoke(null))).values()) {
+                java.lang.reflect.Field paused = r.getClass().getDeclaredField("paused"), act = r.getClass().getDeclaredField("activity");
+                paused.setAccessible(true); act.setAccessible(true);
+                if (!paused.getBoolean(r)) return (Activity) act.get(r);
+            }
+        } catch (ReflectiveOperationException ignored) { }
         return null;
     }
 
