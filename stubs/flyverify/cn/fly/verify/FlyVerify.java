@@ -22,10 +22,10 @@ public final class FlyVerify {
         else { preVerified = true; callback.onComplete(null); }
     }
 
-    /** The login page is confirmed at once: the token pair and operator come from the test's number. */
+    /** The login page is confirmed at once: the token is the one the backend stand-in issues for the test's number. */
     public static void verify(VerifyCallback callback) {
         if (!preVerified || number == null) { callback.onFailure(new VerifyException(6119002, "pre-verify has not succeeded")); return; }
-        callback.onComplete(new VerifyResult("token-" + number, "optoken-" + number, operatorOf(number)));
+        callback.onComplete(new VerifyResult(backend.Backend.oneTapToken(number), "optoken-" + number, operatorOf(number)));
     }
 
     private static String operatorOf(String n) {
