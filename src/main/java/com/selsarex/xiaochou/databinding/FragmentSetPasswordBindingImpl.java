@@ -23,7 +23,7 @@ public class FragmentSetPasswordBindingImpl extends FragmentSetPasswordBinding  
         // Maps each view id to its slot in the bindings array; slots 0 and 1 are the id-less root
         // ScrollView and its LinearLayout.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.selsarex.xiaochou.R.id.flTop, 2);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.fl_top, 2);
         sViewsWithIds.put(com.selsarex.xiaochou.R.id.imageBack, 3);
         sViewsWithIds.put(com.selsarex.xiaochou.R.id.textTitleRegister, 4);
         sViewsWithIds.put(com.selsarex.xiaochou.R.id.textPassword, 5);
@@ -53,7 +53,7 @@ public class FragmentSetPasswordBindingImpl extends FragmentSetPasswordBinding  
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         // Clears the binding tag that mapBindings used so the tag is not left on the view.
         this.mboundView0.setTag(null);
-        this.mboundView1 = (android.widget.LinearLayout) bindings[1];
+        this.mboundView1 = (android.widget.LinearLayout) ((android.view.ViewGroup) root).getChildAt(0); // id-less: not mapped by id
         this.mboundView1.setTag(null);
         setRootTag(root);
         // Marks everything dirty once so the first rebind runs even with no variables.
