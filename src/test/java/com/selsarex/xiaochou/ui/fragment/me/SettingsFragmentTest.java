@@ -1,0 +1,52 @@
+package com.selsarex.xiaochou.ui.fragment.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import com.selsarex.xiaochou.ApiHost;
+import com.selsarex.xiaochou.R;
+import com.selsarex.xiaochou.app.util.CacheUtil;
+import com.selsarex.xiaochou.app.view.ConfigItemView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+    static { System.out.println("api " + ApiHost.API); }
+
+    private static CompoundButton toggle(View root, int item) {
+        return root.findViewById(item).findViewById(R.id.sb_switch);
+    }
+
+    @Test
+    public void theTogglesAndTheVpnModeAreSavedAndShownAgain() throws Exception {
+        MeHost h = MeHost.open(R.id.settingsFragment);
+        View root = h.current().requireView();
+        assertTrue(toggle(root, R.id.proxyUdpMode).isChecked());
+        assertFalse(toggle(root, R.id.dnsNetworkLock).isChecked());
+
+        toggle(root, R.id.proxyUdpMode).performClick();
+        toggle(root, R.id.dnsNetworkLock).performClick();
+        assertFalse(CacheUtil.INSTANCE.isProxyUdp());
+        assertTrue(CacheUtil.INSTANCE.isOpenDnsLocked());
+
+        root.findViewById(R.id.menuVpnMode).performClick();
+        MeHost.idle(50);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.layoutImplUDP).performClick();
+        MeHost.idle(50);
+        assertEquals("UDP", CacheUtil.INSTANCE.getVpnMode());
+        assertEquals("UDP", ((ConfigItemView) root.findViewById(R.id.menuVpnMode)).getConfigItemHint());
+
+        View again = MeHost.open(R.id.settingsFragment).current().requireView();
+        assertFalse(toggle(again, R.id.proxyUdpMode).isChecked());
+        assertTrue(toggle(again, R.id.dnsNetworkLock).isChecked());
+        assertEquals("UDP", ((ConfigItemView) again.findViewById(R.id.menuVpnMode)).getConfigItemHint());
+    }
+}
