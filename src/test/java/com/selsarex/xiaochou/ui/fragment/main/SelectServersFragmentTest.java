@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectServersFragmentTest {
@@ -51,7 +52,7 @@ public class SelectServersFragmentTest {
         h.nav.navigate(R.id.selectServersFragment);
         MeHost.idle(400);
         RecyclerView list = h.current().requireView().findViewById(R.id.listViewAll);
-        MeHost.await(() -> list.getAdapter().getItemCount() == 4);
+        MeHost.await(() -> list.getAdapter().getItemCount() >= 3);
         return h;
     }
 
@@ -96,5 +97,65 @@ public class SelectServersFragmentTest {
         assertEquals("广东#2", chosen.get(0).getNodeName());
         assertEquals("广东#2", CacheUtil.INSTANCE.getSelectServersList().get(0).getNodeName());
         assertEquals(R.id.messageCenterFragment, h.nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void nationwideRandomClearsTheChoiceAndReturns() throws Exception {
+        CacheUtil.INSTANCE.setSelectServersList("[{\"nodeName\":\"上海#1\"}]");
+        MeHost h = openAreas("13800000303");
+        row(laidOut(h.current().requireView(), R.id.listViewAll), R.id.textCategoryTitle, "全国随机")
+                .findViewById(R.id.layoutRandomConnection).performClick();
+        MeHost.idle(50);
+        assertEquals(0, linesInfo().size());
+        assertEquals(0, CacheUtil.INSTANCE.getSelectServersList().size());
+        assertEquals(R.id.messageCenterFragment, h.nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void aMunicipalityOpensItsServersWithoutTheGroupScreen() throws Exception {
+        MeHost h = openAreas("13800000304");
+        row(laidOut(h.current().requireView(), R.id.listViewAll), R.id.textCategoryTitle, "北京")
+                .findViewById(R.id.imageNextLevel).performClick();
+        MeHost.idle(50);
+        assertEquals(R.id.serversSonFragment, h.nav.getCurrentDestination().getId());
+        assertEquals("北京", h.current().requireArguments().getString("title"));
+    }
+
+    @Test
+    public void inTheVivoXiaomiChannelThereIsNoRandomRowAndARowTapOnlyBrowses() throws Exception {
+        CacheUtil.INSTANCE.saveChannel("vivo-xiaomi");
+        MeHost h = openAreas("13800000305");
+        RecyclerView list = laidOut(h.current().requireView(), R.id.listViewAll);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("北京", ((TextView) list.getChildAt(0).findViewById(R.id.textCategoryTitle)).getText().toString());
+        row(list, R.id.textCategoryTitle, "广东").findViewById(R.id.layoutRandomConnection).performClick();
+        MeHost.idle(50);
+        assertEquals(R.id.secondServersFragment, h.nav.getCurrentDestination().getId());
+        assertEquals(null, linesInfo());
+    }
+
+    @Test
+    public void aRejectedListRequestShowsTheServersMessage() throws Exception {
+        MeHost h = MeHost.open(R.id.messageCenterFragment);
+        h.nav.navigate(R.id.selectServersFragment);
+        MeHost.idle(400);
+        MeHost.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("请先登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(0, ((RecyclerView) h.current().requireView().findViewById(R.id.listViewAll)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchShowsNothingForAnEmptyOrUnknownKey() throws Exception {
+        MeHost h = openAreas("13800000306");
+        h.current().requireView().findViewById(R.id.layoutSearch).performClick();
+        MeHost.idle(50);
+        View root = h.current().requireView();
+        RecyclerView found = root.findViewById(R.id.listSearch);
+        ((EditText) root.findViewById(R.id.et_search)).setText("广东");
+        assertEquals(3, found.getAdapter().getItemCount());
+        ((EditText) root.findViewById(R.id.et_search)).setText("西藏");
+        assertEquals(0, found.getAdapter().getItemCount());
+        ((EditText) root.findViewById(R.id.et_search)).setText("  ");
+        assertEquals(0, found.getAdapter().getItemCount());
     }
 }

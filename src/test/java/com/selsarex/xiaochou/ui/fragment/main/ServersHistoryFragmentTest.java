@@ -43,4 +43,13 @@ public class ServersHistoryFragmentTest {
         assertEquals("10.20.0.1", vm.getChangeHistory().getValue().getIp());
         assertEquals(R.id.messageCenterFragment, h.nav.getCurrentDestination().getId());
     }
+
+    @Test
+    public void anEmptyHistoryShowsTheEmptyTip() throws Exception {
+        MeHost h = MeHost.open(R.id.serversHistoryFragment);
+        MeHost.idle(400);
+        View root = h.current().requireView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layoutFavoriteServerEmptyTip).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.progressIndicator).getVisibility());
+    }
 }

@@ -49,4 +49,23 @@ public class SettingsFragmentTest {
         assertTrue(toggle(again, R.id.dnsNetworkLock).isChecked());
         assertEquals("UDP", ((ConfigItemView) again.findViewById(R.id.menuVpnMode)).getConfigItemHint());
     }
+
+    @Test
+    public void theReconnectCountIsSavedAsTypedAndNonNumbersCountAsZero() throws Exception {
+        android.widget.EditText count = MeHost.open(R.id.settingsFragment).current().requireView().findViewById(R.id.ed_connectSwitch);
+        count.setText("7");
+        assertEquals(7, CacheUtil.INSTANCE.getReconnectNum());
+        count.setText("");
+        assertEquals(0, CacheUtil.INSTANCE.getReconnectNum());
+        count.setText("9");
+        assertEquals("9", MeHost.open(R.id.settingsFragment).current().requireView()
+                .<android.widget.EditText>findViewById(R.id.ed_connectSwitch).getText().toString());
+    }
+
+    @Test
+    public void theReconnectRowIsHiddenOnlyInTheVivoXiaomiChannel() throws Exception {
+        assertEquals(View.VISIBLE, MeHost.open(R.id.settingsFragment).current().requireView().findViewById(R.id.timeSwitch).getVisibility());
+        CacheUtil.INSTANCE.saveChannel("vivo-xiaomi");
+        assertEquals(View.GONE, MeHost.open(R.id.settingsFragment).current().requireView().findViewById(R.id.timeSwitch).getVisibility());
+    }
 }

@@ -69,4 +69,26 @@ public class SpecifyAppFragmentTest {
                 if (hasText(((android.view.ViewGroup) v).getChildAt(i), s)) return true;
         return false;
     }
+
+    @Test
+    public void withSavedAppsTheSwitchShowsThemInPlaceAndOffHidesThem() throws Exception {
+        com.selsarex.xiaochou.data.bean.SelectAppBean saved = new com.selsarex.xiaochou.data.bean.SelectAppBean();
+        saved.setAppName("Game");
+        saved.setPackage_ame("com.example.game");
+        com.selsarex.xiaochou.app.util.ACache.Companion.get(RuntimeEnvironment.getApplication())
+                .put("selected_apps_list", new java.util.ArrayList<>(Arrays.asList(saved)));
+        MeHost h = MeHost.open(R.id.specifyAppsFragment);
+        View root = h.current().requireView();
+        CompoundButton sw = root.findViewById(R.id.menuSpecifyApps).findViewById(R.id.sb_switch);
+        sw.performClick();
+        MeHost.idle(50);
+        assertEquals(R.id.specifyAppsFragment, h.nav.getCurrentDestination().getId());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.listSpecifiedApps).getVisibility());
+        assertEquals(Arrays.asList("com.example.game"), CacheLibUtil.INSTANCE.getAllowedAppPackageName());
+
+        sw.performClick();
+        MeHost.idle(50);
+        assertEquals(false, CacheLibUtil.INSTANCE.isCheckedSelectAppBtn());
+        assertEquals(View.GONE, root.findViewById(R.id.listSpecifiedApps).getVisibility());
+    }
 }

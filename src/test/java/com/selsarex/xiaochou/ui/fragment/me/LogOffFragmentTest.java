@@ -1,0 +1,54 @@
+package com.selsarex.xiaochou.ui.fragment.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+import com.selsarex.xiaochou.ApiHost;
+import com.selsarex.xiaochou.R;
+import com.selsarex.xiaochou.data.bean.LogoutEvent;
+import com.selsarex.xiaochou.data.bean.UserInfo;
+import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogOffFragmentTest {
+    static { System.out.println("api " + ApiHost.API); }
+
+    private volatile LogoutEvent logout;
+
+    @Subscribe
+    public void onLogout(LogoutEvent e) { logout = e; }
+
+    @Test
+    public void logOffFromSettingsDeletesTheAccountAndLogsOut() throws Exception {
+        UserInfo user = MeHost.login("13800000201");
+        MeHost h = MeHost.open(R.id.settingsFragment);
+        h.current().requireView().findViewById(R.id.buttonLogoff).performClick();
+        MeHost.idle(50);
+        assertEquals(R.id.logOffFragment, h.nav.getCurrentDestination().getId());
+
+        Thread.sleep(600); // the app ignores a second click within 500 ms
+        h.current().requireView().findViewById(R.id.buttonLogOff2).performClick();
+        MeHost.idle(50);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("确定注销账号？", ((TextView) pop.findViewById(R.id.tv_content)).getText().toString());
+        EventBus.getDefault().register(this);
+        try {
+            pop.findViewById(R.id.positiveButton).performClick();
+            MeHost.await(() -> logout != null);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertNotNull(logout);
+        assertEquals(-8.0, MeHost.api("member/login", Map.of("mobile", user.getMobile(), "password", "abc123",
+                "clearOnline", "false"), "0").get("code"));
+    }
+}
