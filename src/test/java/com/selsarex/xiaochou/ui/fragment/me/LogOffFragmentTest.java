@@ -51,4 +51,23 @@ public class LogOffFragmentTest {
         assertEquals(-8.0, MeHost.api("member/login", Map.of("mobile", user.getMobile(), "password", "abc123",
                 "clearOnline", "false"), "0").get("code"));
     }
+
+    @Test
+    public void aRejectedLogOffShowsTheServersMessageAndDoesNotLogOut() throws Exception {
+        UserInfo user = MeHost.login("13800000202");
+        MeHost h = MeHost.open(R.id.logOffFragment);
+        MeHost.api("member/user/logoff", Map.of(), user.getToken());
+        Thread.sleep(600); // the app ignores a click within 500 ms of the previous one
+        h.current().requireView().findViewById(R.id.buttonLogOff2).performClick();
+        MeHost.idle(50);
+        EventBus.getDefault().register(this);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.positiveButton).performClick();
+            MeHost.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals("请先登录", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(null, logout);
+    }
 }

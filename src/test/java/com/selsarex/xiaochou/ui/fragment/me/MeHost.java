@@ -50,6 +50,8 @@ public final class MeHost {
         nav.setGraph(graph);
         Navigation.setViewNavController(frame, nav);
         idle(400);
+        Thread.sleep(500); // clickNoRepeat ignores a click within 500 ms (real time) of the last one, even a previous test's
+
     }
 
     public static MeHost open(int startDestination) throws Exception { return new MeHost(startDestination, null); }

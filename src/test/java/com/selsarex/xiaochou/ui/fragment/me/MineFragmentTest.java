@@ -63,6 +63,7 @@ public class MineFragmentTest {
 
         EventBus.getDefault().register(this);
         try {
+            Thread.sleep(600); // the app ignores a click within 500 ms of the previous one
             ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
             MeHost.idle(50);
         } finally {
