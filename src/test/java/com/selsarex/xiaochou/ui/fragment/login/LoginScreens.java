@@ -85,6 +85,7 @@ final class LoginScreens {
     /** Text of the single-button message dialog the app shows for server errors, or null. */
     static String dialogMessage() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(R.id.tv_content)).getText().toString();
+        TextView content = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_content);
+        return content == null ? null : content.getText().toString();
     }
 }

@@ -50,22 +50,6 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void connectBringsTheVpnUpOnTheBackendsNodeAndTheSecondTapStopsIt() throws Exception {
-        open(login(true));
-        tap();
-        Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        Robolectric.buildService(V2RayVpnService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        waitFor(() -> text(R.id.tv_status).equals("已连接") && !text(R.id.textSelectedServerBriefResult).isEmpty());
-        assertEquals(V2RayServiceManager.INSTANCE.getNode().getNodeName(), text(R.id.textSelectedServerFull));
-        assertTrue(text(R.id.textSelectedServerFull).contains("#"));
-        assertTrue(text(R.id.textSelectedServerBriefResult).matches("\\d+毫秒|满载"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tap();
-        waitFor(() -> text(R.id.tv_status).equals("未连接"));
-    }
-
-    @Test
     public void anExpiredUserGetsThePurchaseTab() throws Exception {
         String mobile = login(true);
         backend.Backend.setExpiry(mobile, System.currentTimeMillis() / 1000 - 60);

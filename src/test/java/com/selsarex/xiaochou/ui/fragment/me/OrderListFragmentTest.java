@@ -26,7 +26,7 @@ public class OrderListFragmentTest {
 
     @Test
     public void theUsersOrdersAreListedAndATappedOneOpensItsDetail() throws Exception {
-        BackendUser user = BackendUser.signIn("13800000401");
+        BackendUser user = BackendUser.signIn("13600000401");
         user.addCoins(10000);
         String unpaid = (String) ((Map<?, ?>) user.call("pay/coin-order/createV2",
                 "comboId", "1", "num", "2", "channel", "alipay", "qr", "false", "hasRenew", "0")).get("orderId");
