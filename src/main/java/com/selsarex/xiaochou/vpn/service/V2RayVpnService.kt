@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import com.selsarex.xiaochou.app.util.CacheLibUtil
-import com.tencent.mmkv.MMKV
+import com.selsarex.xiaochou.app.util.CacheUtil
 import java.net.InetAddress
 import org.json.JSONArray
 import org.json.JSONObject
@@ -43,17 +43,16 @@ class V2RayVpnService : VpnService() {
     }
 
     /**
-     * Applies the settings CacheUtil keeps (its MMKV store "xiaochou", read directly while CacheUtil
-     * does not compile): UDP proxy on the inbounds, VPN mode as the proxy's transport, DNS lock as fixed DNS.
+     * Applies the settings CacheUtil keeps: UDP proxy on the inbounds, VPN mode as the proxy's
+     * transport, DNS lock as fixed DNS.
      */
     private fun withSettings(json: String): String {
-        val kv = MMKV.mmkvWithID("xiaochou")
         val config = JSONObject(json)
-        val udp = kv.decodeBool("proxy_udp", true)
+        val udp = CacheUtil.isProxyUdp()
         config.optJSONArray("inbounds")?.let { ins ->
             for (i in 0 until ins.length()) ins.getJSONObject(i).optJSONObject("settings")?.put("udp", udp)
         }
-        val network = when (kv.decodeString("vpnMode", "自动")) {
+        val network = when (CacheUtil.getVpnMode()) {
             "TCP" -> "tcp"
             "UDP" -> "kcp"
             else -> null
@@ -63,7 +62,7 @@ class V2RayVpnService : VpnService() {
             val proxy = outs.getJSONObject(0)
             proxy.put("streamSettings", (proxy.optJSONObject("streamSettings") ?: JSONObject()).put("network", network))
         }
-        if (kv.decodeBool("dns_lock", false)) config.put("dns", JSONObject().put("servers", JSONArray(DNS)))
+        if (CacheUtil.isOpenDnsLocked()) config.put("dns", JSONObject().put("servers", JSONArray(DNS)))
         return config.toString()
     }
 
