@@ -7,46 +7,53 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.provider.Settings;
 import android.widget.TextView;
 import androidx.navigation.Navigation;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager2.widget.ViewPager2;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.CacheUtil;
+import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import com.selsarex.xiaochou.data.bean.LogoutEvent;
-import com.selsarex.xiaochou.data.bean.UserInfo;
 import com.selsarex.xiaochou.ui.activity.LoginActivity;
 import com.selsarex.xiaochou.ui.activity.MainActivity;
 import com.selsarex.xiaochou.vpn.service.V2RayServiceManager;
 import com.selsarex.xiaochou.vpn.service.V2RayVpnService;
-import java.io.OutputStream;
-import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import com.selsarex.xiaochou.ApiHost;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowVpnService;
 
-/** The home tab against the backend stand-in: connect and disconnect, the expired and unverified users, logout. */
+/** The home tab against the backend stand-in: connect and disconnect, switching line, the expired and unverified users, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static int seq;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
-    public void api() {
+    public void device() {
         assertTrue(ApiHost.API.startsWith("http"));
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718"); // a device's id
+    }
+
+    /** Closes the activity, and with it the float window it may show. */
+    @After
+    public void close() {
+        controller.destroy();
     }
 
     @Test
@@ -75,40 +82,79 @@ public class HomeFragmentTest {
         assertTrue(!CacheUtil.INSTANCE.isLogin());
     }
 
-    /** Registers a user on the backend (verified or not) and stores it as the app's logged-in user. */
-    private static String login(boolean verified) throws Exception {
-        String mobile = "1390000" + (1000 + ++seq);
-        String check = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(mobile.substring(0, 6).getBytes())));
-        post("member/verify-and-send", "", Map.of("phone", mobile, "validate", check, "scene", "user-sms-register"));
-        JsonObject user = post("member/register", "", Map.of("mobile", mobile, "code", backend.Backend.lastSmsCode(mobile),
-                "password", "abc12345", "channel", "test"));
-        String token = user.get("token").getAsString();
-        if (verified) {
-            post("member/cert", token, Map.of("bizCode", "FACE", "certName", "张三", "certNo", "11010119900101123X"));
-            backend.Backend.confirmCertification(mobile);
-        }
-        CacheUtil.INSTANCE.setToken(token);
-        CacheUtil.INSTANCE.setUser(new Gson().fromJson(user, UserInfo.class));
-        return mobile;
+    @Test
+    public void connectBringsTheVpnUpOnTheBackendsNodeWithTheFloatWindowAndATapStopsIt() throws Exception {
+        open(login(true));
+        connect();
+        String node = V2RayServiceManager.INSTANCE.getNode().getNodeName();
+        assertEquals(node, text(R.id.textSelectedServerFull));
+        assertEquals(node, floatWindowNode());
+        waitFor(() -> text(R.id.textSelectedServerBriefResult).matches("\\d+毫秒|满载"));
+        tap();
+        waitFor(() -> text(R.id.tv_status).equals("未连接"));
+        waitFor(() -> floatWindow() == null);
     }
 
-    private static JsonObject post(String path, String token, Map<String, String> body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiHost.API + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        try (OutputStream out = c.getOutputStream()) { out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8)); }
-        JsonObject r = new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        assertEquals(r.toString(), 0, r.get("code").getAsInt());
-        return r.get("data").isJsonObject() ? r.getAsJsonObject("data") : null;
+    @Test
+    public void aTapOnTheFloatWindowSwitchesToAnotherLine() throws Exception {
+        open(login(true));
+        connect();
+        String first = V2RayServiceManager.INSTANCE.getNode().getNodeName();
+        Thread.sleep(510); // clickNoRepeat
+        floatWindow().performClick();
+        startService();
+        waitFor(() -> !text(R.id.textSelectedServerFull).equals(first) && "已连接".equals(text(R.id.tv_status)));
+        assertEquals(V2RayServiceManager.INSTANCE.getNode().getNodeName(), text(R.id.textSelectedServerFull));
+        waitFor(() -> text(R.id.textSelectedServerFull).equals(floatWindowNode()));
+    }
+
+    /** Taps connect with the device's VPN consent and overlay permission given; runs the service the app starts. */
+    private void connect() throws Exception {
+        ShadowVpnService.setPrepareResult(null);
+        ShadowSettings.setCanDrawOverlays(true);
+        tap();
+        startService();
+        waitFor(() -> text(R.id.tv_status).equals("已连接"));
+    }
+
+    private static void startService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(V2RayVpnService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    private static View floatWindow() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root.findViewById(R.id.tv_node_name) != null) return root;
+        }
+        return null;
+    }
+
+    private static String floatWindowNode() {
+        View w = floatWindow();
+        return w == null ? null : ((TextView) w.findViewById(R.id.tv_node_name)).getText().toString();
+    }
+
+    /** Registers a user on the backend (verified or not) and stores it as the app's logged-in user. */
+    private static String login(boolean verified) throws Exception {
+        BackendUser user = BackendUser.signIn("1390000" + (1000 + ++seq));
+        if (verified) {
+            user.call("member/cert", "bizCode", "FACE", "certName", "张三", "certNo", "11010119900101123X");
+            backend.Backend.confirmCertification(user.mobile);
+        }
+        return user.mobile;
     }
 
     private void open(String mobile) throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> CacheUtil.INSTANCE.getBaseInfo() != null && activity.findViewById(R.id.connectLayout) != null);
     }
 
-    private void tap() {
+    private void tap() throws InterruptedException {
+        Thread.sleep(510); // clickNoRepeat takes no second click within 500 ms
         activity.findViewById(R.id.connectLayout).performClick();
     }
 
