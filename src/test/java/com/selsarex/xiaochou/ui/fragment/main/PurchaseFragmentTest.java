@@ -1,0 +1,100 @@
+package com.selsarex.xiaochou.ui.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import com.selsarex.xiaochou.ApiHost;
+import com.selsarex.xiaochou.R;
+import com.selsarex.xiaochou.app.util.CacheUtil;
+import com.selsarex.xiaochou.ui.activity.MainActivity;
+import com.selsarex.xiaochou.ui.fragment.BackendUser;
+import com.selsarex.xiaochou.ui.fragment.Screens;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The purchase tab (MainActivity → MainFragment's page 1) buying a package against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseFragmentTest {
+    static { System.out.println("backend " + ApiHost.API); }
+
+    private static final long MONTH = 2592000L; // package 1 (月卡), 30.00 coins per device
+
+    /** Opens MainActivity and its purchase tab, waits for the package list; returns the page. */
+    private static PurchaseFragment openPurchaseTab() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Screens.await(() -> activity.findViewById(R.id.mainBottom) != null));
+        Thread.sleep(510); // clickNoRepeat: no click within 500 ms (real time) of the previous one
+        ((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.mainBottom)).getChildAt(0))
+                .getChildAt(1).performClick(); // the 充值 (purchase) tab
+        PurchaseFragment[] page = new PurchaseFragment[1];
+        assertTrue(Screens.await(() -> (page[0] = find(activity.getSupportFragmentManager())) != null
+                && page[0].getCurrentData() != null));
+        return page[0];
+    }
+
+    private static PurchaseFragment find(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof PurchaseFragment && f.getView() != null) return (PurchaseFragment) f;
+            PurchaseFragment inner = find(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Picks the pay method row, taps buy and confirms "确认下单购买?". */
+    private static Dialog buy(PurchaseFragment page, int payRow) throws Exception {
+        Thread.sleep(510);
+        page.requireView().findViewById(payRow).performClick();
+        Thread.sleep(510);
+        page.requireView().findViewById(R.id.btnBuy).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(message(confirm).startsWith("确认下单购买?"));
+        Thread.sleep(510);
+        confirm.findViewById(R.id.positiveButton).performClick();
+        return confirm;
+    }
+
+    private static String message(Dialog d) { return ((TextView) d.findViewById(R.id.tv_content)).getText().toString(); }
+
+    /** The next message dialog after {@code before}, once the request is answered. */
+    private static Dialog nextMessage(Dialog before) throws Exception {
+        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static long serverEnd(BackendUser user) throws Exception {
+        return Long.parseLong((String) ((Map<?, ?>) user.call("member/user/get")).get("endTime"));
+    }
+
+    @Test
+    public void withEnoughCoinsTheRenewalSucceedsAndExtendsTheMembership() throws Exception {
+        BackendUser user = BackendUser.signIn("15800005001");
+        user.addCoins(3000);
+        long endBefore = serverEnd(user);
+        PurchaseFragment page = openPurchaseTab();
+
+        Dialog done = nextMessage(buy(page, R.id.ll_coin));
+        assertEquals("购买成功", message(done));
+        assertEquals(endBefore + MONTH, serverEnd(user));
+        assertEquals(String.valueOf(endBefore + MONTH), CacheUtil.INSTANCE.getUser().getEndTime());
+        assertEquals("金币:0.00", ((TextView) page.requireView().findViewById(R.id.textCoin)).getText().toString());
+    }
+}
