@@ -97,4 +97,45 @@ public class PurchaseFragmentTest {
         assertEquals(String.valueOf(endBefore + MONTH), CacheUtil.INSTANCE.getUser().getEndTime());
         assertEquals("金币:0.00", ((TextView) page.requireView().findViewById(R.id.textCoin)).getText().toString());
     }
+
+    @Test
+    public void withTooFewCoinsTheBackendsMessageIsShownAndNothingIsBought() throws Exception {
+        BackendUser user = BackendUser.signIn("15800005002");
+        user.addCoins(2999);
+        long endBefore = serverEnd(user);
+        PurchaseFragment page = openPurchaseTab();
+
+        assertEquals("金币余额不足", message(nextMessage(buy(page, R.id.ll_coin))));
+        Map<?, ?> server = (Map<?, ?>) user.call("member/user/get");
+        assertEquals("2999", server.get("coin"));
+        assertEquals(endBefore, serverEnd(user));
+    }
+
+    /** Issue #11: the Alipay SDK answers not paid (the stand-in's default), so the order stays unpaid. */
+    @Test
+    public void anAlipayPaymentThatIsNotPaidShowsPaymentFailedAndTheOrderStaysUnpaid() throws Exception {
+        BackendUser user = BackendUser.signIn("15800005003");
+        long endBefore = serverEnd(user);
+        installAlipay();
+        PurchaseFragment page = openPurchaseTab();
+
+        buy(page, R.id.ll_alipay);
+        assertTrue(Screens.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        Map<?, ?> orders = (Map<?, ?>) user.call("pay/order/page", "pageNo", "1");
+        assertEquals("1", orders.get("total"));
+        Map<?, ?> order = (Map<?, ?>) ((List<?>) orders.get("list")).get(0);
+        assertEquals("0", order.get("status"));
+        assertEquals(endBefore, serverEnd(user));
+        assertEquals(String.valueOf(endBefore), CacheUtil.INSTANCE.getUser().getEndTime());
+    }
+
+    /** Makes the Alipay app resolvable (alipays://), so the app pays through the Alipay SDK rather than a QR code. */
+    private static void installAlipay() {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        info.activityInfo.name = "com.alipay.mobile.quinox.SchemeLauncherActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), info);
+    }
 }
