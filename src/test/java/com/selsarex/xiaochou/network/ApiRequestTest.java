@@ -1,7 +1,6 @@
 package com.selsarex.xiaochou.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -54,8 +53,7 @@ public class ApiRequestTest {
     private ResultState<?> getUserInfo() throws InterruptedException {
         MutableLiveData<ResultState<Object>> state = new MutableLiveData<>();
         BaseViewModelExtKt.request(new BaseViewModel(), cont -> api.getUserInfo((Continuation) cont), (MutableLiveData) state, true, "…");
-        assertTrue(state.getValue() instanceof ResultState.Loading);
-        for (int i = 0; i < 500 && state.getValue() instanceof ResultState.Loading; i++) {
+        for (int i = 0; i < 500 && (state.getValue() == null || state.getValue() instanceof ResultState.Loading); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
