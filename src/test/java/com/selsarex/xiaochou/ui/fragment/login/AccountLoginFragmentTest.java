@@ -12,6 +12,7 @@ import com.selsarex.xiaochou.ApiHost;
 import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.CacheUtil;
 import com.selsarex.xiaochou.ui.activity.MainActivity;
+import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +32,8 @@ public class AccountLoginFragmentTest {
 
     @Test
     public void theRightPasswordLogsInToMainWithTheUserCached() throws Exception {
-        LoginScreens.registerUser("13800001001", "secret1");
-        LoginScreens s = login("13800001001", "secret1");
+        BackendUser.register("13800001001");
+        LoginScreens s = login("13800001001", BackendUser.PASSWORD);
         s.click(R.id.deal);
         s.click(R.id.buttonLogin);
         LoginScreens.await(() -> s.activity.isFinishing());
@@ -47,7 +48,7 @@ public class AccountLoginFragmentTest {
 
     @Test
     public void aWrongPasswordShowsTheBackendsError() throws Exception {
-        LoginScreens.registerUser("13800001002", "secret1");
+        BackendUser.register("13800001002");
         LoginScreens s = login("13800001002", "wrong12");
         s.click(R.id.deal);
         s.click(R.id.buttonLogin);
@@ -82,8 +83,8 @@ public class AccountLoginFragmentTest {
 
     @Test
     public void anUntickedAgreementAsksFirstAndAgreeingTicksItAndLogsIn() throws Exception {
-        LoginScreens.registerUser("13800001004", "secret1");
-        LoginScreens s = login("13800001004", "secret1");
+        BackendUser.register("13800001004");
+        LoginScreens s = login("13800001004", BackendUser.PASSWORD);
         s.click(R.id.buttonLogin);
         android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(pop);

@@ -7,6 +7,7 @@ import backend.Backend;
 import com.selsarex.xiaochou.ApiHost;
 import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.CacheUtil;
+import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +28,7 @@ public class AccountPasswordFragmentTest {
 
     @Test
     public void anSmsCodeResetsThePasswordAndTheNewOneLogsIn() throws Exception {
-        LoginScreens.registerUser("13700004001", "oldpass1");
+        BackendUser.register("13700004001");
         LoginScreens s = resetScreen("13700004001");
         LoginScreens.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         s.type(R.id.textVerificationCode, Backend.lastSmsCode("13700004001"));
@@ -46,7 +47,7 @@ public class AccountPasswordFragmentTest {
 
     @Test
     public void aWrongCodeShowsTheBackendsErrorAndStays() throws Exception {
-        LoginScreens.registerUser("13700004002", "oldpass1");
+        BackendUser.register("13700004002");
         LoginScreens s = resetScreen("13700004002");
         LoginScreens.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String wrong = Backend.lastSmsCode("13700004002").equals("000000") ? "111111" : "000000";

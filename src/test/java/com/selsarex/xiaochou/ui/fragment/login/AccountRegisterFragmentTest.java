@@ -10,6 +10,7 @@ import com.selsarex.xiaochou.ApiHost;
 import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.CacheUtil;
 import com.selsarex.xiaochou.ui.activity.MainActivity;
+import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,7 +69,7 @@ public class AccountRegisterFragmentTest {
 
     @Test
     public void sendingACodeForAnAlreadyRegisteredNumberShowsTheBackendsError() throws Exception {
-        LoginScreens.registerUser("13900002003", "secret2");
+        BackendUser.register("13900002003");
         LoginScreens s = registerScreen();
         s.type(R.id.textAccount, "13900002003");
         s.click(R.id.tv_countGetCode);

@@ -10,6 +10,7 @@ import com.selsarex.xiaochou.ApiHost;
 import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.CacheUtil;
 import com.selsarex.xiaochou.ui.activity.MainActivity;
+import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,7 @@ public class AccountSetPasswordFragmentTest {
 
     @Test
     public void aKnownNumberLogsStraightIn() throws Exception {
-        LoginScreens.registerUser("15600003002", "secret3");
+        BackendUser.register("15600003002");
         LoginScreens s = oneTap("15600003002");
         LoginScreens.await(() -> s.activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(s.activity).getNextStartedActivity().getComponent().getClassName());

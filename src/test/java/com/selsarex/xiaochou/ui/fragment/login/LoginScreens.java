@@ -63,25 +63,6 @@ final class LoginScreens {
         if (!done.getAsBoolean()) throw new AssertionError("timed out");
     }
 
-    /** Registers a user straight through the backend's HTTP API (verify-and-send, then register). */
-    static void registerUser(String mobile, String password) throws Exception {
-        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(mobile.substring(0, 6).getBytes("UTF-8"));
-        StringBuilder validate = new StringBuilder();
-        for (byte b : md5) validate.append(String.format("%02x", b));
-        post("member/verify-and-send", "{\"phone\":\"" + mobile + "\",\"validate\":\"" + validate + "\",\"scene\":\"user-sms-register\"}");
-        post("member/register", "{\"mobile\":\"" + mobile + "\",\"password\":\"" + password
-                + "\",\"code\":\"" + backend.Backend.lastSmsCode(mobile) + "\",\"channel\":\"website\"}");
-    }
-
-    private static void post(String path, String json) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(ApiHost.API + path)
-                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            String body = r.body().string();
-            if (!body.contains("\"code\":0")) throw new AssertionError(path + ": " + body);
-        }
-    }
-
     /** Text of the single-button message dialog the app shows for server errors, or null. */
     static String dialogMessage() {
         Dialog d = ShadowDialog.getLatestDialog();

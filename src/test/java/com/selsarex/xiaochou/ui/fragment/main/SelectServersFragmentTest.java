@@ -11,6 +11,7 @@ import com.selsarex.xiaochou.ApiHost;
 import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.CacheUtil;
 import com.selsarex.xiaochou.data.bean.ServersSonResponse;
+import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import com.selsarex.xiaochou.ui.fragment.me.MeHost;
 import com.selsarex.xiaochou.viewmodel.state.AppViewModel;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class SelectServersFragmentTest {
     }
 
     private static MeHost openAreas(String mobile) throws Exception {
-        MeHost.login(mobile);
+        BackendUser.signIn(mobile);
         MeHost h = MeHost.open(R.id.messageCenterFragment);
         h.nav.navigate(R.id.selectServersFragment);
         MeHost.idle(400);

@@ -10,6 +10,7 @@ import com.selsarex.xiaochou.ApiHost;
 import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.data.bean.LogoutEvent;
 import com.selsarex.xiaochou.data.bean.UserInfo;
+import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,7 +30,7 @@ public class LogOffFragmentTest {
 
     @Test
     public void logOffFromSettingsDeletesTheAccountAndLogsOut() throws Exception {
-        UserInfo user = MeHost.login("13800000201");
+        UserInfo user = BackendUser.signIn("13800000201").info;
         MeHost h = MeHost.open(R.id.settingsFragment);
         h.current().requireView().findViewById(R.id.buttonLogoff).performClick();
         MeHost.idle(50);
@@ -48,15 +49,15 @@ public class LogOffFragmentTest {
             EventBus.getDefault().unregister(this);
         }
         assertNotNull(logout);
-        assertEquals(-8.0, MeHost.api("member/login", Map.of("mobile", user.getMobile(), "password", "abc123",
+        assertEquals(-8.0, BackendUser.api("member/login", Map.of("mobile", user.getMobile(), "password", BackendUser.PASSWORD,
                 "clearOnline", "false"), "0").get("code"));
     }
 
     @Test
     public void aRejectedLogOffShowsTheServersMessageAndDoesNotLogOut() throws Exception {
-        UserInfo user = MeHost.login("13800000202");
+        UserInfo user = BackendUser.signIn("13800000202").info;
         MeHost h = MeHost.open(R.id.logOffFragment);
-        MeHost.api("member/user/logoff", Map.of(), user.getToken());
+        BackendUser.api("member/user/logoff", Map.of(), user.getToken());
         Thread.sleep(600); // the app ignores a click within 500 ms of the previous one
         h.current().requireView().findViewById(R.id.buttonLogOff2).performClick();
         MeHost.idle(50);

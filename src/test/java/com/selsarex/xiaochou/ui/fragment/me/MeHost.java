@@ -2,44 +2,53 @@ package com.selsarex.xiaochou.ui.fragment.me;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.Navigation;
-import backend.Backend;
-import com.google.gson.Gson;
 import com.selsarex.xiaochou.ApiHost;
 import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.CacheUtil;
-import com.selsarex.xiaochou.data.bean.UserInfo;
+import com.selsarex.xiaochou.ui.activity.MainActivity;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import me.hgj.jetpackmvvm.navigation.NavHostFragment;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-/** Test scaffolding: a registered, logged-in user and the main graph hosted as MainActivity's layout hosts it (MainFragment does not compile yet). */
+/** Test scaffolding: the main graph, in MainActivity or from a given destination in a plain activity laid out as MainActivity's. */
 public final class MeHost {
+    static { String api = ApiHost.API; }
+
     public final FragmentActivity activity;
     public final NavHostFragment host;
     public final NavController nav;
 
-    private MeHost(int start, String startClass) throws Exception {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private MeHost(FragmentActivity activity, NavHostFragment host) throws InterruptedException {
+        this.activity = activity;
+        this.host = host;
+        nav = host.getNavController();
+        idle(400);
+        Thread.sleep(500); // clickNoRepeat ignores a click within 500 ms (real time) of the last one, even a previous test's
+    }
+
+    private static MeHost plain(int start, String startClass) throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout frame = new FrameLayout(activity);
         frame.setId(R.id.main_fragment);
         activity.setContentView(frame);
-        host = new NavHostFragment();
+        NavHostFragment host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(R.id.main_fragment, host)
                 .setPrimaryNavigationFragment(host).commitNow();
-        nav = host.getNavController();
+        NavController nav = host.getNavController();
         NavGraph graph = nav.getNavInflater().inflate(R.xml.nav_main_graph);
         graph.setStartDestination(start);
         if (startClass != null) {
@@ -49,18 +58,46 @@ public final class MeHost {
         }
         nav.setGraph(graph);
         Navigation.setViewNavController(frame, nav);
-        idle(400);
-        Thread.sleep(500); // clickNoRepeat ignores a click within 500 ms (real time) of the last one, even a previous test's
-
+        return new MeHost(activity, host);
     }
 
-    public static MeHost open(int startDestination) throws Exception { return new MeHost(startDestination, null); }
+    /** MainActivity as the app opens it for the signed-in user on a device (with an ANDROID_ID): the tabs (MainFragment), base info loaded. */
+    public static MeHost main() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> CacheUtil.INSTANCE.getBaseInfo() != null);
+        return new MeHost(activity, (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment));
+    }
 
-    /** MainFragment (tab host) does not compile yet: the Mine tab stands at its place, with its actions. */
-    public static MeHost openMineTab() throws Exception { return new MeHost(R.id.mainFragment, MineFragment.class.getName()); }
+    public static MeHost open(int startDestination) throws Exception { return plain(startDestination, null); }
 
+    /** The Mine tab at the place of the tab host, with its actions. */
+    public static MeHost openMineTab() throws Exception { return plain(R.id.mainFragment, MineFragment.class.getName()); }
+
+    /** The screen on top: the shown destination's fragment. */
     public Fragment current() {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Taps {@code v} past clickNoRepeat's 500 ms (real time) since the last click, then lets the main looper run. */
+    public static void click(View v) throws InterruptedException {
+        Thread.sleep(510);
+        v.performClick();
+        idle(50);
+    }
+
+    /** Taps a bottom tab of MainActivity (R.id.menu_home, menu_pay, menu_mine). */
+    public void tab(int menuItem) {
+        activity.findViewById(menuItem).performClick();
+        idle(50);
+    }
+
+    /** Whether {@code v} shows a red (badge) dot; needs {@code @GraphicsMode(NATIVE)}. */
+    public static boolean hasRedDot(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        for (int x = 0; x < b.getWidth(); x++) for (int y = 0; y < b.getHeight(); y++) if (b.getPixel(x, y) == Color.RED) return true;
+        return false;
     }
 
     public static void idle(long ms) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); }
@@ -68,33 +105,5 @@ public final class MeHost {
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) { idle(20); Thread.sleep(20); }
         idle(20);
-    }
-
-    /** Registers a new user through the backend's HTTP API and stores it the way the login screen does. */
-    public static UserInfo login(String mobile) throws Exception {
-        api("member/verify-and-send", Map.of("phone", mobile, "scene", "user-sms-register",
-                "validate", md5(mobile.substring(0, 6))), "0");
-        Map<?, ?> data = (Map<?, ?>) api("member/register", Map.of("mobile", mobile, "password", "abc123",
-                "code", Backend.lastSmsCode(mobile), "channel", "website"), "0").get("data");
-        UserInfo user = new Gson().fromJson(new Gson().toJsonTree(data), UserInfo.class);
-        CacheUtil.INSTANCE.setIsLogin(true);
-        CacheUtil.INSTANCE.setToken(user.getToken());
-        CacheUtil.INSTANCE.setUser(user);
-        return user;
-    }
-
-    /** Calls the backend directly (as another device would); returns the envelope. */
-    public static Map<?, ?> api(String path, Map<String, String> form, String token) throws Exception {
-        RequestBody rb = RequestBody.create(new Gson().toJson(form), MediaType.parse("application/json"));
-        Request rq = new Request.Builder().url(ApiHost.API + path).header("Authorization", "Bearer " + token).post(rb).build();
-        try (okhttp3.Response r = new OkHttpClient().newCall(rq).execute()) {
-            return new Gson().fromJson(r.body().string(), Map.class);
-        }
-    }
-
-    private static String md5(String s) throws Exception {
-        StringBuilder b = new StringBuilder();
-        for (byte x : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes())) b.append(String.format("%02x", x));
-        return b.toString();
     }
 }

@@ -14,6 +14,7 @@ import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.CacheUtil;
 import com.selsarex.xiaochou.data.bean.LogoutEvent;
 import com.selsarex.xiaochou.data.bean.UserInfo;
+import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import com.selsarex.xiaochou.viewmodel.state.AppViewModel;
 import java.util.Map;
 import me.hgj.jetpackmvvm.base.BaseApp;
@@ -51,7 +52,7 @@ public class MineFragmentRulesTest {
 
     @Test
     public void settingsStayLockedWhileConnectingAndOpenOtherwise() throws Exception {
-        UserInfo user = MeHost.login("13800000401");
+        UserInfo user = BackendUser.signIn("13800000401").info;
         MeHost h = MeHost.openMineTab();
         AppViewModel vm = ((BaseApp) RuntimeEnvironment.getApplication()).getAppViewModelProvider().get(AppViewModel.class);
         vm.isRunning().setValue(31);
@@ -69,7 +70,7 @@ public class MineFragmentRulesTest {
 
     @Test
     public void aRejectedUserFetchClearsTheUserAndItsDialogLogsOut() throws Exception {
-        MeHost.login("13800000402");
+        BackendUser.signIn("13800000402");
         CacheUtil.INSTANCE.setToken("stale-token");
         MeHost.openMineTab();
         MeHost.await(() -> ShadowDialog.getLatestDialog() != null);
@@ -85,9 +86,9 @@ public class MineFragmentRulesTest {
 
     @Test
     public void aFailedClearShowsTheServersMessageAndDoesNotLogOut() throws Exception {
-        UserInfo user = MeHost.login("13800000403");
+        UserInfo user = BackendUser.signIn("13800000403").info;
         View root = openLoaded(user.getMobile());
-        MeHost.api("member/user/logoff", Map.of(), user.getToken());
+        BackendUser.api("member/user/logoff", Map.of(), user.getToken());
 
         EventBus.getDefault().register(this);
         root.findViewById(R.id.ll_delete_account).performClick();
@@ -102,8 +103,8 @@ public class MineFragmentRulesTest {
 
     @Test
     public void theAccountCentreShowsAVerifiedExpiredMember() throws Exception {
-        UserInfo user = MeHost.login("13800000404");
-        MeHost.api("member/cert", Map.of("bizCode", "b", "certName", "张三", "certNo", "110101199001011234"), user.getToken());
+        UserInfo user = BackendUser.signIn("13800000404").info;
+        BackendUser.api("member/cert", Map.of("bizCode", "b", "certName", "张三", "certNo", "110101199001011234"), user.getToken());
         Backend.confirmCertification(user.getMobile());
         Backend.setExpiry(user.getMobile(), System.currentTimeMillis() / 1000 - 60);
         MeHost h = MeHost.openMineTab();

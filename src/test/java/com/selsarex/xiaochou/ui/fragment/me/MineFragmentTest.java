@@ -12,6 +12,7 @@ import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.DatetimeUtil;
 import com.selsarex.xiaochou.data.bean.LogoutEvent;
 import com.selsarex.xiaochou.data.bean.UserInfo;
+import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import java.util.Map;
 import backend.Backend;
 import org.greenrobot.eventbus.EventBus;
@@ -35,13 +36,13 @@ public class MineFragmentTest {
 
     @Test
     public void theMineTabShowsTheAccountAndClearingOnlineDropsEveryDevice() throws Exception {
-        UserInfo user = MeHost.login("13800000101");
-        MeHost.api("member/cert", Map.of("bizCode", "b", "certName", "张三", "certNo", "110101199001011234"), user.getToken());
+        UserInfo user = BackendUser.signIn("13800000101").info;
+        BackendUser.api("member/cert", Map.of("bizCode", "b", "certName", "张三", "certNo", "110101199001011234"), user.getToken());
         Backend.confirmCertification(user.getMobile());
-        Map<?, ?> node = (Map<?, ?>) MeHost.api("user/node/getNode", Map.of("nodeName", "", "macName", "other-phone", "id", "-1",
+        Map<?, ?> node = (Map<?, ?>) BackendUser.api("user/node/getNode", Map.of("nodeName", "", "macName", "other-phone", "id", "-1",
                 "key", user.getToken()), user.getToken()).get("data");
         Map<String, String> beat = Map.of("macName", "other-phone", "password", (String) node.get("password"), "key", user.getToken());
-        assertEquals("1", ((Map<?, ?>) MeHost.api("user/node/verifyApp-v2", beat, user.getToken()).get("data")).get("usingOnline"));
+        assertEquals("1", ((Map<?, ?>) BackendUser.api("user/node/verifyApp-v2", beat, user.getToken()).get("data")).get("usingOnline"));
 
         MeHost h = MeHost.openMineTab();
         View root = h.current().requireView();
@@ -59,7 +60,7 @@ public class MineFragmentTest {
         MeHost.await(() -> ShadowDialog.getLatestDialog() != null);
         View done = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
         assertEquals("清空成功,请重新登陆", ((TextView) done).getText().toString());
-        assertEquals(-1.0, MeHost.api("user/node/verifyApp-v2", beat, user.getToken()).get("code"));
+        assertEquals(-1.0, BackendUser.api("user/node/verifyApp-v2", beat, user.getToken()).get("code"));
 
         EventBus.getDefault().register(this);
         try {
@@ -74,7 +75,7 @@ public class MineFragmentTest {
 
     @Test
     public void theAccountEntryOpensTheAccountCentreWithTheUsersInfo() throws Exception {
-        UserInfo user = MeHost.login("13800000102");
+        UserInfo user = BackendUser.signIn("13800000102").info;
         MeHost h = MeHost.openMineTab();
         View mine = h.current().requireView();
         MeHost.await(() -> user.getMobile().equals(text(mine, R.id.textAccountName).getText().toString()));
@@ -93,7 +94,7 @@ public class MineFragmentTest {
 
     @Test
     public void aboutUsShowsTheAppVersion() throws Exception {
-        UserInfo user = MeHost.login("13800000103");
+        UserInfo user = BackendUser.signIn("13800000103").info;
         MeHost h = MeHost.openMineTab();
         View mine = h.current().requireView();
         MeHost.await(() -> user.getMobile().equals(text(mine, R.id.textAccountName).getText().toString()));
