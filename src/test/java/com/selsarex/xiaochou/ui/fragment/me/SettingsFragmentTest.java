@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 import com.selsarex.xiaochou.ApiHost;
 import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.CacheUtil;
 import com.selsarex.xiaochou.app.view.ConfigItemView;
+import com.selsarex.xiaochou.ui.activity.LoginActivity;
+import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +63,30 @@ public class SettingsFragmentTest {
         count.setText("9");
         assertEquals("9", MeHost.open(R.id.settingsFragment).current().requireView()
                 .<android.widget.EditText>findViewById(R.id.ed_connectSwitch).getText().toString());
+    }
+
+    @Test
+    public void logoutAsksFirstAndConfirmingEndsOnTheLoginScreen() throws Exception {
+        BackendUser.signIn("13500000301");
+        MeHost h = MeHost.main();
+        h.tab(R.id.menu_mine);
+        MeHost.click(h.activity.findViewById(R.id.ll_setting));
+        assertEquals(R.id.settingsFragment, h.nav.getCurrentDestination().getId());
+        View logout = h.current().requireView().findViewById(R.id.buttonLogout);
+
+        MeHost.click(logout);
+        View ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("确定退出登录？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        MeHost.click(ask.findViewById(R.id.negativeButton));
+        assertFalse(h.activity.isFinishing());
+        assertTrue(CacheUtil.INSTANCE.isLogin());
+
+        MeHost.click(logout);
+        MeHost.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.positiveButton));
+        MeHost.await(h.activity::isFinishing);
+        assertTrue(h.activity.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(h.activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(CacheUtil.INSTANCE.isLogin());
     }
 
     @Test

@@ -1,0 +1,62 @@
+package com.selsarex.xiaochou.ui.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.viewpager2.widget.ViewPager2;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.selsarex.xiaochou.R;
+import com.selsarex.xiaochou.data.event.SuccessEvent;
+import com.selsarex.xiaochou.ui.fragment.BackendUser;
+import com.selsarex.xiaochou.ui.fragment.me.MeHost;
+import com.selsarex.xiaochou.viewmodel.state.AppViewModel;
+import me.hgj.jetpackmvvm.base.BaseApp;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** MainActivity's tabs: home, purchase and mine pages, the jump to purchase, the red dot on "mine". */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainFragmentTest {
+
+    /** The page the pager shows: the one laid out at its left edge. */
+    private static View shownPage(ViewPager2 pager) {
+        MeHost.idle(50);
+        for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).getLeft() == 0) return pager.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void theTabsSwitchThePagesAndAPurchaseJumpOpensThePurchasePage() throws Exception {
+        BackendUser.signIn("13500000501");
+        MeHost h = MeHost.main();
+        ViewPager2 pager = h.activity.findViewById(R.id.mainViewpager);
+        BottomNavigationViewEx tabs = h.activity.findViewById(R.id.mainBottom);
+        assertEquals(0, pager.getCurrentItem());
+        assertNotNull(shownPage(pager).findViewById(R.id.connectLayout));
+        assertTrue("an unverified user gets the red dot on mine", MeHost.hasRedDot(tabs.getBottomNavigationItemView(2)));
+
+        h.tab(R.id.menu_pay);
+        assertEquals(1, pager.getCurrentItem());
+        assertNotNull(shownPage(pager).findViewById(R.id.ll_buy_content));
+        h.tab(R.id.menu_mine);
+        assertEquals(2, pager.getCurrentItem());
+        assertNotNull(shownPage(pager).findViewById(R.id.textAccountName));
+        assertFalse("opening mine clears the dot", MeHost.hasRedDot(tabs.getBottomNavigationItemView(2)));
+        h.tab(R.id.menu_home);
+        assertEquals(0, pager.getCurrentItem());
+
+        AppViewModel app = ((BaseApp) RuntimeEnvironment.getApplication()).getAppViewModelProvider().get(AppViewModel.class);
+        app.getJumpToPurchaseFragment().setValue(new SuccessEvent(true, 1, false));
+        MeHost.idle(50);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, tabs.getCurrentItem());
+        assertNotNull(shownPage(pager).findViewById(R.id.ll_buy_content));
+    }
+}
