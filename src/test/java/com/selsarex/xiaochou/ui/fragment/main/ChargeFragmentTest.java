@@ -2,12 +2,7 @@ package com.selsarex.xiaochou.ui.fragment.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +28,7 @@ public class ChargeFragmentTest {
     @Test
     public void anAlipayRechargeThatIsNotPaidShowsPaymentFailedAndAddsNoCoins() throws Exception {
         BackendUser user = BackendUser.signIn("15800005101");
-        installAlipay();
+        PurchaseFragmentTest.installAlipay();
         ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
         c.get().setTheme(R.style.AppTheme);
         AppCompatActivity activity = c.setup().get();
@@ -57,15 +51,5 @@ public class ChargeFragmentTest {
         assertEquals("1000", order.get("totalCoin"));
         assertEquals("0", order.get("status"));
         assertEquals("0", ((Map<?, ?>) user.call("member/user/get")).get("coin"));
-    }
-
-    /** Makes the Alipay app resolvable (alipays://), so the app pays through the Alipay SDK rather than a QR code. */
-    private static void installAlipay() {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.eg.android.AlipayGphone";
-        info.activityInfo.name = "com.alipay.mobile.quinox.SchemeLauncherActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), info);
     }
 }

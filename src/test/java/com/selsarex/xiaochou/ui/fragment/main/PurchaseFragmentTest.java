@@ -130,7 +130,7 @@ public class PurchaseFragmentTest {
     }
 
     /** Makes the Alipay app resolvable (alipays://), so the app pays through the Alipay SDK rather than a QR code. */
-    private static void installAlipay() {
+    public static void installAlipay() {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "com.eg.android.AlipayGphone";

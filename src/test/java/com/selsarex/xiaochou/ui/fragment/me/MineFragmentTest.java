@@ -74,7 +74,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void theAccountEntryOpensTheAccountCentreWithTheUsersInfo() throws Exception {
+    public void theAccountEntryOpensTheAccountCentreWithTheUsersInfoAndItsModifyPasswordEntry() throws Exception {
         UserInfo user = BackendUser.signIn("13800000102").info;
         MeHost h = MeHost.openMineTab();
         View mine = h.current().requireView();
@@ -90,6 +90,11 @@ public class MineFragmentTest {
         assertEquals(DatetimeUtil.INSTANCE.formatDate(Long.parseLong(user.getEndTime()), "yyyy-MM-dd HH:mm"),
                 text(root, R.id.tv_time).getText().toString());
         assertEquals(user.getOnline(), text(root, R.id.tv_online_num).getText().toString());
+
+        MeHost.click(root.findViewById(R.id.ll_password)); // modify password: the reset screen under its own title
+        MeHost.idle(50);
+        assertEquals(R.id.modifyPasswordFragment, h.nav.getCurrentDestination().getId());
+        assertEquals("修改密码", text(h.current().requireView(), R.id.textTitle).getText().toString());
     }
 
     @Test

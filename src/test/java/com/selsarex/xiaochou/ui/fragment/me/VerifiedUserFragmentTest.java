@@ -5,13 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,7 +18,6 @@ import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,12 +64,7 @@ public class VerifiedUserFragmentTest {
         assertSame("no request", before, ShadowDialog.getLatestDialog());
 
         // with Alipay installed the identity SDK runs; its stand-in answers not verified
-        ResolveInfo alipay = new ResolveInfo();
-        alipay.activityInfo = new ActivityInfo();
-        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
-        alipay.activityInfo.name = "com.alipay.mobile.quinox.SchemeLauncherActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
+        com.selsarex.xiaochou.ui.fragment.main.PurchaseFragmentTest.installAlipay();
         submit(page, "张三", "110101900307123"); // a 15-digit number
         TextView message = dialogWith(R.id.tv_content).findViewById(R.id.tv_content);
         assertEquals("认证失败，请重新认证！", message.getText().toString());
