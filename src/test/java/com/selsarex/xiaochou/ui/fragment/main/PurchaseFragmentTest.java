@@ -129,6 +129,26 @@ public class PurchaseFragmentTest {
         assertEquals(String.valueOf(endBefore), CacheUtil.INSTANCE.getUser().getEndTime());
     }
 
+    /** Without the Alipay app the order is paid by a QR code scanned elsewhere; "paid" then queries the order. */
+    @Test
+    public void withoutAlipayAQrCodeOrderPaidElsewhereRenewsOnPaid() throws Exception {
+        BackendUser user = BackendUser.signIn("15800005004");
+        long endBefore = serverEnd(user);
+        PurchaseFragment page = openPurchaseTab();
+
+        buy(page, R.id.ll_alipay);
+        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.qrcode) != null));
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertEquals("请使用支付宝扫码支付", ((TextView) qr.findViewById(R.id.tv_title)).getText().toString());
+        Map<?, ?> order = (Map<?, ?>) ((List<?>) ((Map<?, ?>) user.call("pay/order/page", "pageNo", "1")).get("list")).get(0);
+        backend.Backend.markOrderPaid((String) order.get("id")); // the scan paid it
+        Thread.sleep(510);
+        qr.findViewById(R.id.positiveButton).performClick();
+        assertTrue(Screens.await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(endBefore + MONTH, serverEnd(user));
+        assertTrue(Screens.await(() -> String.valueOf(endBefore + MONTH).equals(CacheUtil.INSTANCE.getUser().getEndTime())));
+    }
+
     /** Makes the Alipay app resolvable (alipays://), so the app pays through the Alipay SDK rather than a QR code. */
     public static void installAlipay() {
         ResolveInfo info = new ResolveInfo();
