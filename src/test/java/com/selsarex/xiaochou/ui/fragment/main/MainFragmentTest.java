@@ -14,6 +14,7 @@ import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import com.selsarex.xiaochou.ui.fragment.me.MeHost;
 import com.selsarex.xiaochou.viewmodel.state.AppViewModel;
 import me.hgj.jetpackmvvm.base.BaseApp;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ public class MainFragmentTest {
         MeHost.idle(50);
         for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).getLeft() == 0) return pager.getChildAt(i);
         return null;
+    }
+
+    @After
+    public void closeMain() {
+        MeHost.closeMain();
     }
 
     @Test

@@ -20,9 +20,11 @@ import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import com.selsarex.xiaochou.ui.fragment.Screens;
 import java.util.List;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,9 +37,18 @@ public class PurchaseFragmentTest {
 
     private static final long MONTH = 2592000L; // package 1 (月卡), 30.00 coins per device
 
+    private static ActivityController<MainActivity> main;
+
+    /** Destroys the activity, so its tabs leave the app-wide event bus. */
+    @After
+    public void closeMain() {
+        main.destroy();
+    }
+
     /** Opens MainActivity and its purchase tab, waits for the package list; returns the page. */
     private static PurchaseFragment openPurchaseTab() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
         assertTrue(Screens.await(() -> activity.findViewById(R.id.mainBottom) != null));
         Thread.sleep(510); // clickNoRepeat: no click within 500 ms (real time) of the previous one
         ((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.mainBottom)).getChildAt(0))

@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import me.hgj.jetpackmvvm.navigation.NavHostFragment;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test scaffolding: the main graph, in MainActivity or from a given destination in a plain activity laid out as MainActivity's. */
@@ -61,12 +62,21 @@ public final class MeHost {
         return new MeHost(activity, host);
     }
 
+    private static ActivityController<MainActivity> main;
+
     /** MainActivity as the app opens it for the signed-in user on a device (with an ANDROID_ID): the tabs (MainFragment), base info loaded. */
     public static MeHost main() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
         await(() -> CacheUtil.INSTANCE.getBaseInfo() != null);
         return new MeHost(activity, (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment));
+    }
+
+    /** Destroys the MainActivity that main() opened, so its tabs leave the app-wide event bus. */
+    public static void closeMain() {
+        if (main != null) main.destroy();
+        main = null;
     }
 
     public static MeHost open(int startDestination) throws Exception { return plain(startDestination, null); }

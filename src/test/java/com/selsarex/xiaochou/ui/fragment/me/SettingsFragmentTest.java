@@ -14,6 +14,7 @@ import com.selsarex.xiaochou.app.util.CacheUtil;
 import com.selsarex.xiaochou.app.view.ConfigItemView;
 import com.selsarex.xiaochou.ui.activity.LoginActivity;
 import com.selsarex.xiaochou.ui.fragment.BackendUser;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ public class SettingsFragmentTest {
 
     private static CompoundButton toggle(View root, int item) {
         return root.findViewById(item).findViewById(R.id.sb_switch);
+    }
+
+    @After
+    public void closeMain() {
+        MeHost.closeMain();
     }
 
     @Test

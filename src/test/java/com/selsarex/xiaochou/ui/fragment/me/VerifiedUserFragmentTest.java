@@ -15,6 +15,7 @@ import backend.Backend;
 import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.CacheUtil;
 import com.selsarex.xiaochou.ui.fragment.BackendUser;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +48,11 @@ public class VerifiedUserFragmentTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d.findViewById(id));
         return d;
+    }
+
+    @After
+    public void closeMain() {
+        MeHost.closeMain();
     }
 
     @Test
