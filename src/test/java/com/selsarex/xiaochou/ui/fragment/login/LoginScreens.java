@@ -26,8 +26,7 @@ final class LoginScreens {
     final LoginActivity activity;
 
     LoginScreens(String action) {
-        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        ApiHost.device();
         Intent intent = new Intent();
         if (action != null) intent.setAction(action);
         activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-import android.provider.Settings;
 import android.widget.TextView;
 import androidx.navigation.Navigation;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.CacheUtil;
 import com.selsarex.xiaochou.ui.fragment.BackendUser;
+import com.selsarex.xiaochou.ui.fragment.me.MeHost;
 import com.selsarex.xiaochou.data.bean.LogoutEvent;
 import com.selsarex.xiaochou.ui.activity.LoginActivity;
 import com.selsarex.xiaochou.ui.activity.MainActivity;
@@ -26,13 +26,10 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import com.selsarex.xiaochou.ApiHost;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -40,20 +37,12 @@ import org.robolectric.shadows.ShadowVpnService;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static int seq;
-    private ActivityController<MainActivity> controller;
     private MainActivity activity;
-
-    @Before
-    public void device() {
-        assertTrue(ApiHost.API.startsWith("http"));
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718"); // a device's id
-    }
 
     /** Closes the activity, and with it the float window it may show. */
     @After
     public void close() {
-        controller.destroy();
+        MeHost.closeMain();
     }
 
     @Test
@@ -148,9 +137,8 @@ public class HomeFragmentTest {
     }
 
     private void open(String mobile) throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        waitFor(() -> CacheUtil.INSTANCE.getBaseInfo() != null && activity.findViewById(R.id.connectLayout) != null);
+        activity = (MainActivity) MeHost.main().activity;
+        waitFor(() -> activity.findViewById(R.id.connectLayout) != null);
     }
 
     private void tap() throws InterruptedException {

@@ -11,20 +11,20 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import com.selsarex.xiaochou.ApiHost;
 import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.CacheUtil;
 import com.selsarex.xiaochou.ui.activity.MainActivity;
 import com.selsarex.xiaochou.ui.fragment.BackendUser;
+import com.selsarex.xiaochou.ui.fragment.me.MeHost;
 import com.selsarex.xiaochou.ui.fragment.Screens;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,22 +37,16 @@ public class PurchaseFragmentTest {
 
     private static final long MONTH = 2592000L; // package 1 (月卡), 30.00 coins per device
 
-    private static ActivityController<MainActivity> main;
-
-    /** Destroys the activity, so its tabs leave the app-wide event bus. */
     @After
     public void closeMain() {
-        main.destroy();
+        MeHost.closeMain();
     }
 
     /** Opens MainActivity and its purchase tab, waits for the package list; returns the page. */
     private static PurchaseFragment openPurchaseTab() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = main.get();
-        assertTrue(Screens.await(() -> activity.findViewById(R.id.mainBottom) != null));
-        Thread.sleep(510); // clickNoRepeat: no click within 500 ms (real time) of the previous one
-        ((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.mainBottom)).getChildAt(0))
-                .getChildAt(1).performClick(); // the 充值 (purchase) tab
+        MeHost main = MeHost.main();
+        FragmentActivity activity = main.activity;
+        main.tab(R.id.menu_pay);
         PurchaseFragment[] page = new PurchaseFragment[1];
         assertTrue(Screens.await(() -> (page[0] = find(activity.getSupportFragmentManager())) != null
                 && page[0].getCurrentData() != null));

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
@@ -23,7 +22,6 @@ import java.util.function.BooleanSupplier;
 import me.hgj.jetpackmvvm.navigation.NavHostFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 
 /** Test scaffolding: the main graph, in MainActivity or from a given destination in a plain activity laid out as MainActivity's. */
 public final class MeHost {
@@ -66,7 +64,7 @@ public final class MeHost {
 
     /** MainActivity as the app opens it for the signed-in user on a device (with an ANDROID_ID): the tabs (MainFragment), base info loaded. */
     public static MeHost main() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        ApiHost.device();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = main.get();
         await(() -> CacheUtil.INSTANCE.getBaseInfo() != null);
