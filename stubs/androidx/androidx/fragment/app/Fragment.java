@@ -23,6 +23,7 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner, ViewModelSt
     static final int INITIALIZING = 0, CREATED = 1, ACTIVITY_CREATED = 2, STARTED = 3, RESUMED = 4;
 
     int mState = INITIALIZING;
+    int mMaxState = RESUMED;
     FragmentActivity mHost;
     FragmentManager mFragmentManager;
     FragmentManager mChildFragmentManager;

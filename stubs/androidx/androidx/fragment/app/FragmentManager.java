@@ -96,6 +96,11 @@ public class FragmentManager {
         f.onHiddenChanged(hidden);
     }
 
+    void setMaxLifecycle(Fragment f, int maxState) {
+        f.mMaxState = maxState;
+        if (mAdded.contains(f)) moveToState(f, mCurState);
+    }
+
     void setPrimaryNavigationFragment(Fragment f) {
         mPrimaryNav = f;
     }
@@ -107,6 +112,7 @@ public class FragmentManager {
     }
 
     void moveToState(Fragment f, int target) {
+        target = Math.min(target, f.mMaxState);
         while (f.mState < target) {
             switch (f.mState) {
                 case Fragment.INITIALIZING:

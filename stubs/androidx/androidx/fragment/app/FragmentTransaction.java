@@ -3,6 +3,7 @@ package androidx.fragment.app;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
 import java.util.ArrayList;
 
 public class FragmentTransaction {
@@ -63,6 +64,14 @@ public class FragmentTransaction {
     @NonNull
     public FragmentTransaction hide(@NonNull Fragment fragment) {
         mOps.add(() -> mManager.setHidden(fragment, true));
+        return this;
+    }
+
+    /** Caps the fragment's state: only STARTED and RESUMED are used, by the pager's adapter. */
+    @NonNull
+    public FragmentTransaction setMaxLifecycle(@NonNull Fragment fragment, @NonNull Lifecycle.State state) {
+        int max = state == Lifecycle.State.RESUMED ? Fragment.RESUMED : state == Lifecycle.State.STARTED ? Fragment.STARTED : Fragment.CREATED;
+        mOps.add(() -> mManager.setMaxLifecycle(fragment, max));
         return this;
     }
 

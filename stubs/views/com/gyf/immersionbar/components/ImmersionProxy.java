@@ -28,13 +28,18 @@ public final class ImmersionProxy {
 
     public void onActivityCreated(Bundle savedInstanceState) {
         activityCreated = true;
-        if (visible()) shown();
+        if (visible()) prepare();
     }
 
-    private void shown() {
+    /** Before a first show: the lazy callbacks once, then the bar. onVisible comes with onResume. */
+    private void prepare() {
         if (!lazyBefore) { lazyBefore = true; owner.onLazyBeforeView(); }
         if (!lazyAfter) { lazyAfter = true; owner.onLazyAfterView(); }
         if (owner.immersionBarEnabled()) owner.initImmersionBar();
+    }
+
+    private void shown() {
+        prepare();
         owner.onVisible();
     }
 

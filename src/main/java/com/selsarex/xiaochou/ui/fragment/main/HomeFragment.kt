@@ -111,6 +111,11 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>() 
         if (CacheUtil.isLogin()) requestUserInfoViewModel.getUserInfo(false)
     }
 
+    /** Each time the tab is shown, as the Mine tab does: the cached user, which another tab may have renewed. */
+    override fun onVisible() {
+        appViewModel.userinfo.value = CacheUtil.getUser()
+    }
+
     override fun createObserver() {
         requestHomeViewModel.ipLinesDetailData.observe(viewLifecycleOwner) {
             parseState(it, HomeFragmentIpLinesHandler(this), HomeFragmentIpLinesErrorHandler(this))

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.selsarex.xiaochou.R;
+import com.selsarex.xiaochou.app.util.CacheUtil;
+import com.selsarex.xiaochou.app.util.DatetimeUtil;
 import com.selsarex.xiaochou.data.event.SuccessEvent;
 import com.selsarex.xiaochou.ui.fragment.BackendUser;
+import com.selsarex.xiaochou.ui.fragment.Screens;
 import com.selsarex.xiaochou.ui.fragment.me.MeHost;
 import com.selsarex.xiaochou.viewmodel.state.AppViewModel;
 import me.hgj.jetpackmvvm.base.BaseApp;
@@ -64,5 +69,35 @@ public class MainFragmentTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1, tabs.getCurrentItem());
         assertNotNull(shownPage(pager).findViewById(R.id.ll_buy_content));
+    }
+
+    private static String text(MeHost h, int id) { return ((TextView) h.activity.findViewById(id)).getText().toString(); }
+
+    /** Issue #19: a tab refreshes when shown; after a coin purchase on 充值, 我的 and 首页 show the new expiry, and 充值 fetches its packages again. */
+    @Test
+    public void aTabRefreshesItsPageWhenShown() throws Exception {
+        BackendUser user = BackendUser.signIn("13500000502");
+        user.addCoins(3000);
+        MeHost h = MeHost.main();
+        h.tab(R.id.menu_pay);
+        PurchaseFragment[] page = new PurchaseFragment[1];
+        assertTrue(Screens.await(() -> (page[0] = PurchaseFragmentTest.find(h.activity.getSupportFragmentManager())) != null
+                && page[0].getCurrentData() != null));
+        assertEquals("购买成功", PurchaseFragmentTest.message(PurchaseFragmentTest.nextMessage(PurchaseFragmentTest.buy(page[0], R.id.ll_coin))));
+        String expiry = "到期时间：" + DatetimeUtil.INSTANCE.formatDate(Long.parseLong(CacheUtil.INSTANCE.getUser().getEndTime()), "yyyy-MM-dd HH:mm");
+        assertEquals(expiry, text(h, R.id.tv_expire));
+
+        h.tab(R.id.menu_home);
+        assertEquals(expiry, text(h, R.id.tv_time_end));
+        h.tab(R.id.menu_mine);
+        assertEquals(expiry, text(h, R.id.textExpirationDate));
+
+        h.tab(R.id.menu_pay);
+        RecyclerView packages = page[0].requireView().findViewById(R.id.recyclerView);
+        packages.getChildAt(1).performClick();
+        assertEquals("2", page[0].getCurrentData().getId());
+        h.tab(R.id.menu_mine);
+        h.tab(R.id.menu_pay);
+        assertTrue("shown again, the tab fetches its packages and selects the first", Screens.await(() -> "1".equals(page[0].getCurrentData().getId())));
     }
 }

@@ -53,7 +53,7 @@ public class PurchaseFragmentTest {
         return page[0];
     }
 
-    private static PurchaseFragment find(FragmentManager fm) {
+    static PurchaseFragment find(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
             if (f instanceof PurchaseFragment && f.getView() != null) return (PurchaseFragment) f;
             PurchaseFragment inner = find(f.getChildFragmentManager());
@@ -63,7 +63,7 @@ public class PurchaseFragmentTest {
     }
 
     /** Picks the pay method row, taps buy and confirms "确认下单购买?". */
-    private static Dialog buy(PurchaseFragment page, int payRow) throws Exception {
+    static Dialog buy(PurchaseFragment page, int payRow) throws Exception {
         Thread.sleep(510);
         page.requireView().findViewById(payRow).performClick();
         Thread.sleep(510);
@@ -76,10 +76,10 @@ public class PurchaseFragmentTest {
         return confirm;
     }
 
-    private static String message(Dialog d) { return ((TextView) d.findViewById(R.id.tv_content)).getText().toString(); }
+    static String message(Dialog d) { return ((TextView) d.findViewById(R.id.tv_content)).getText().toString(); }
 
     /** The next message dialog after {@code before}, once the request is answered. */
-    private static Dialog nextMessage(Dialog before) throws Exception {
+    static Dialog nextMessage(Dialog before) throws Exception {
         assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null));
         return ShadowDialog.getLatestDialog();
