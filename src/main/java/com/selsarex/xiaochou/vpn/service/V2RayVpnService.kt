@@ -21,7 +21,10 @@ class V2RayVpnService : VpnService() {
             stopSelf()
             return START_NOT_STICKY
         }
+        // A reconnect under the network lock replaces the kept interface only once the new one is up.
+        val kept = tun
         tun = establish()
+        kept?.close()
         V2RayServiceManager.runCore(this, try { withSettings(config) } catch (e: Exception) { config })
         return START_NOT_STICKY
     }
@@ -73,7 +76,10 @@ class V2RayVpnService : VpnService() {
         stopSelf()
     }
 
-    override fun onRevoke() = V2RayServiceManager.stopV2rayPoint()
+    /** The system took the VPN away: the core stops as a drop, not as the user's disconnect. */
+    override fun onRevoke() {
+        if (V2RayServiceManager.v2rayPoint.isRunning) V2RayServiceManager.v2rayPoint.stopLoop() else V2RayServiceManager.stopV2rayPoint()
+    }
 
     override fun onDestroy() {
         if (tun != null) V2RayServiceManager.stopV2rayPoint()

@@ -131,7 +131,10 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>() 
         appViewModel.isRunning.observe(viewLifecycleOwner) { showState(it ?: V2RayServiceManager.STOPPED) }
         appViewModel.nodeInfo.observe(viewLifecycleOwner) { if (it != null) showNode(it.nodeName) }
         appViewModel.linesInfo.observe(viewLifecycleOwner) { list ->
-            if (list != null) settingsStorage.encode("lines", list.joinToString(",") { it.nodeName })
+            if (list != null) {
+                settingsStorage.encode("lines", list.joinToString(",") { it.nodeName })
+                showChoice(list.map { it.nodeName })
+            }
         }
         appViewModel.changeHistory.observe(viewLifecycleOwner) { if (it != null) connect(it.nodeName, true) }
         appViewModel.selectAppHint.observe(viewLifecycleOwner) { v<View>(R.id.selectAppIcon).isSelected = it == true }
@@ -205,6 +208,15 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>() 
     private fun showNode(nodeName: String) {
         v<TextView>(R.id.textSelectedServer).text = nodeName.substringBefore('#')
         v<TextView>(R.id.textSelectedServerFull).text = nodeName
+    }
+
+    /** The choice as the server list showed it: a server by its name, an area or group by its row's name, none as 全国随机. */
+    private fun showChoice(names: List<String>) {
+        if (names.size == 1) return showNode(names[0])
+        v<TextView>(R.id.textSelectedServer).text = if (names.isEmpty()) "全国随机"
+            else CacheUtil.getAllServersJson().firstOrNull { area -> area.son?.map { it.nodeName }?.toSet() == names.toSet() }?.area
+                ?: names[0].substringBefore('#')
+        v<TextView>(R.id.textSelectedServerFull).text = ""
     }
 
     private fun showState(state: Int) {

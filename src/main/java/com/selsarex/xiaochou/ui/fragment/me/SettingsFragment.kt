@@ -70,10 +70,12 @@ class SettingsFragment : BaseFragment<SpecifyAppsViewModel, FragmentSettingsBind
         requireView().findViewById<ConfigItemView>(R.id.menuNetworkLock).setOnSwitchChangeListener { _, isChecked ->
             CacheUtil.setNetworkLocked(isChecked)
             // Other observers of baseSetting learn about the lock change through this event. A
-            // fresh event is built each time, so fields not set here keep their defaults.
+            // fresh event is built each time, so fields not set here keep their defaults; the
+            // destination keeps this screen's observer from resetting the specify-apps hint.
             appViewModel.baseSetting.value = BaseSettingEvent().apply {
                 isBtnStatusChanged = true
                 networkLocked = isChecked
+                destination = "SettingFragment"
             }
         }
 

@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager2.widget.ViewPager2;
 import com.selsarex.xiaochou.R;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowVpnService;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static int seq;
+    private MeHost main;
     private MainActivity activity;
 
     /** Closes the activity, and with it the float window it may show. */
@@ -97,6 +100,36 @@ public class HomeFragmentTest {
         waitFor(() -> text(R.id.textSelectedServerFull).equals(floatWindowNode()));
     }
 
+    /** Issue #20: a chosen area, a search result and nationwide random each show on home before connecting. */
+    @Test
+    public void theChosenLineShowsOnHomeBeforeConnecting() throws Exception {
+        open(login(true));
+        SelectServersFragmentTest.row(serverList(), R.id.textCategoryTitle, "广东").findViewById(R.id.layoutRandomConnection).performClick();
+        waitFor(() -> main.nav.getCurrentDestination().getId() == R.id.mainFragment);
+        assertEquals("广东", text(R.id.textSelectedServer));
+
+        serverList();
+        MeHost.click(main.current().requireView().findViewById(R.id.layoutSearch));
+        ((EditText) main.current().requireView().findViewById(R.id.et_search)).setText("广东#2");
+        SelectServersFragmentTest.laidOut(main.current().requireView(), R.id.listSearch).getChildAt(0).findViewById(R.id.layoutRandomConnection).performClick();
+        waitFor(() -> main.nav.getCurrentDestination().getId() == R.id.mainFragment);
+        assertEquals("广东", text(R.id.textSelectedServer));
+        assertEquals("广东#2", text(R.id.textSelectedServerFull));
+
+        SelectServersFragmentTest.row(serverList(), R.id.textCategoryTitle, "全国随机").findViewById(R.id.layoutRandomConnection).performClick();
+        waitFor(() -> main.nav.getCurrentDestination().getId() == R.id.mainFragment);
+        assertEquals("全国随机", text(R.id.textSelectedServer));
+        assertEquals("", text(R.id.textSelectedServerFull));
+    }
+
+    /** Opens 选择线路 from home; returns its area list once loaded. */
+    private RecyclerView serverList() throws Exception {
+        MeHost.click(activity.findViewById(R.id.layoutSelectServer));
+        waitFor(() -> main.nav.getCurrentDestination().getId() == R.id.selectServersFragment
+                && ((RecyclerView) main.current().requireView().findViewById(R.id.listViewAll)).getAdapter().getItemCount() >= 3);
+        return SelectServersFragmentTest.laidOut(main.current().requireView(), R.id.listViewAll);
+    }
+
     /** Taps connect with the device's VPN consent and overlay permission given; runs the service the app starts. */
     private void connect() throws Exception {
         ShadowVpnService.setPrepareResult(null);
@@ -137,7 +170,8 @@ public class HomeFragmentTest {
     }
 
     private void open(String mobile) throws Exception {
-        activity = (MainActivity) MeHost.main().activity;
+        main = MeHost.main();
+        activity = (MainActivity) main.activity;
         waitFor(() -> activity.findViewById(R.id.connectLayout) != null);
     }
 

@@ -32,14 +32,14 @@ public class SelectServersFragmentTest {
         return app.getAppViewModelProvider().get(AppViewModel.class).getLinesInfo().getValue();
     }
 
-    private static RecyclerView laidOut(View root, int id) {
+    static RecyclerView laidOut(View root, int id) {
         RecyclerView list = root.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list;
     }
 
-    private static View row(RecyclerView list, int titleId, String title) {
+    static View row(RecyclerView list, int titleId, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(titleId);
             if (t != null && title.contentEquals(t.getText())) return list.getChildAt(i);

@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import com.selsarex.xiaochou.ApiHost;
 import com.selsarex.xiaochou.R;
+import com.selsarex.xiaochou.app.util.CacheLibUtil;
 import com.selsarex.xiaochou.app.util.CacheUtil;
 import com.selsarex.xiaochou.app.view.ConfigItemView;
 import com.selsarex.xiaochou.ui.activity.LoginActivity;
@@ -35,6 +36,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void theTogglesAndTheVpnModeAreSavedAndShownAgain() throws Exception {
+        CacheLibUtil.INSTANCE.setCheckedAppBtn(true);
         MeHost h = MeHost.open(R.id.settingsFragment);
         View root = h.current().requireView();
         assertTrue(toggle(root, R.id.proxyUdpMode).isChecked());
@@ -42,8 +44,11 @@ public class SettingsFragmentTest {
 
         toggle(root, R.id.proxyUdpMode).performClick();
         toggle(root, R.id.dnsNetworkLock).performClick();
+        toggle(root, R.id.menuNetworkLock).performClick();
         assertFalse(CacheUtil.INSTANCE.isProxyUdp());
         assertTrue(CacheUtil.INSTANCE.isOpenDnsLocked());
+        assertTrue(CacheUtil.INSTANCE.isOpenNetworkLocked());
+        assertEquals("the lock leaves the specify-apps hint", "开启", ((ConfigItemView) root.findViewById(R.id.menuSpecifyApps)).getConfigItemHint());
 
         root.findViewById(R.id.menuVpnMode).performClick();
         MeHost.idle(50);
