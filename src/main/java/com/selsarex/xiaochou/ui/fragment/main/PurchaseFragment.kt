@@ -203,6 +203,8 @@ class PurchaseFragment : BaseFragment<RequestPurchaseViewModel,FragmentBuyBindin
             }
         }
 
+        // The coin balance opens the coin recharge.
+        requireView().findViewById<View>(R.id.textCoin).clickNoRepeat { nav().navigateAction(R.id.action_to_chargeFragment) }
         requireView().findViewById<View>(R.id.btn_vip_servers).clickNoRepeat {
             nav().navigateAction(R.id.action_to_webViewFragment,
                 bundleOf("webTitle" to "会员服务协议", "webUrl" to CacheUtil.getBaseInfo()?.services_clause!!))
