@@ -13,7 +13,7 @@ import java.util.function.BooleanSupplier;
 import me.hgj.jetpackmvvm.navigation.NavHostFragment;
 import org.robolectric.Robolectric;
 
-/** Hosts the main graph from a given destination (MainFragment, its usual start, is not built yet). */
+/** Hosts the main graph from a given destination. */
 public final class Screens {
     public final NavHostFragment host;
     public final NavController nav;
