@@ -70,7 +70,7 @@ public class FragmentTransaction {
     /** Caps the fragment's state: only STARTED and RESUMED are used, by the pager's adapter. */
     @NonNull
     public FragmentTransaction setMaxLifecycle(@NonNull Fragment fragment, @NonNull Lifecycle.State state) {
-        int max = state == Lifecycle.State.RESUMED ? Fragment.RESUMED : state == Lifecycle.State.STARTED ? Fragment.STARTED : Fragment.CREATED;
+        int max = state == Lifecycle.State.RESUMED ? Fragment.RESUMED : Fragment.STARTED;
         mOps.add(() -> mManager.setMaxLifecycle(fragment, max));
         return this;
     }

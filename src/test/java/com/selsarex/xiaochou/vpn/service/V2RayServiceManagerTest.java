@@ -66,11 +66,9 @@ public class V2RayServiceManagerTest {
         MMKV.initialize(app.getFilesDir() + "/mmkv", null);
         CacheUtil.INSTANCE.setNetworkLocked(true);
         CacheUtil.INSTANCE.setReconnectNum(1);
-        ShadowVpnService.setPrepareResult(null);
         MutableLiveData<Integer> running = new MutableLiveData<>();
         IpLinesDetailResponse node = new IpLinesDetailResponse("pw", "广东#1", "10.2.3.4", "443", "{}", "0", "");
-        V2RayServiceManager.INSTANCE.startV2Ray(app, CONFIG, node, running);
-        ServiceController<V2RayVpnService> service = Robolectric.buildService(V2RayVpnService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<V2RayVpnService> service = connect(node, running);
 
         service.get().onRevoke();
         assertEquals(31, (int) running.getValue());
@@ -91,16 +89,22 @@ public class V2RayServiceManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app.getFilesDir() + "/mmkv", null);
         CacheUtil.INSTANCE.setAutoReconnecting(false);
-        ShadowVpnService.setPrepareResult(null);
         MutableLiveData<Integer> running = new MutableLiveData<>();
-        V2RayServiceManager.INSTANCE.startV2Ray(app, CONFIG, new IpLinesDetailResponse("pw", "广东#1", "10.2.3.4", "443", "{}", "0", ""), running);
-        V2RayVpnService service = Robolectric.buildService(V2RayVpnService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        V2RayVpnService service = connect(new IpLinesDetailResponse("pw", "广东#1", "10.2.3.4", "443", "{}", "0", ""), running).get();
 
         service.onRevoke();
         assertEquals(0, (int) running.getValue());
         assertTrue(shadowOf(service).isStoppedBySelf());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** Connects {@code node} with the VPN consent given and runs the service that the manager starts. */
+    private static ServiceController<V2RayVpnService> connect(IpLinesDetailResponse node, MutableLiveData<Integer> running) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null);
+        V2RayServiceManager.INSTANCE.startV2Ray(app, CONFIG, node, running);
+        return Robolectric.buildService(V2RayVpnService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
     }
 
     @Test

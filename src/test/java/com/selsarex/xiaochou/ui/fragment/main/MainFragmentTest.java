@@ -79,11 +79,8 @@ public class MainFragmentTest {
         BackendUser user = BackendUser.signIn("13500000502");
         user.addCoins(3000);
         MeHost h = MeHost.main();
-        h.tab(R.id.menu_pay);
-        PurchaseFragment[] page = new PurchaseFragment[1];
-        assertTrue(Screens.await(() -> (page[0] = PurchaseFragmentTest.find(h.activity.getSupportFragmentManager())) != null
-                && page[0].getCurrentData() != null));
-        assertEquals("购买成功", PurchaseFragmentTest.message(PurchaseFragmentTest.nextMessage(PurchaseFragmentTest.buy(page[0], R.id.ll_coin))));
+        PurchaseFragment page = PurchaseFragmentTest.purchaseTab(h);
+        assertEquals("购买成功", PurchaseFragmentTest.message(PurchaseFragmentTest.nextMessage(PurchaseFragmentTest.buy(page, R.id.ll_coin))));
         String expiry = "到期时间：" + DatetimeUtil.INSTANCE.formatDate(Long.parseLong(CacheUtil.INSTANCE.getUser().getEndTime()), "yyyy-MM-dd HH:mm");
         assertEquals(expiry, text(h, R.id.tv_expire));
 
@@ -93,11 +90,11 @@ public class MainFragmentTest {
         assertEquals(expiry, text(h, R.id.textExpirationDate));
 
         h.tab(R.id.menu_pay);
-        RecyclerView packages = page[0].requireView().findViewById(R.id.recyclerView);
+        RecyclerView packages = page.requireView().findViewById(R.id.recyclerView);
         packages.getChildAt(1).performClick();
-        assertEquals("2", page[0].getCurrentData().getId());
+        assertEquals("2", page.getCurrentData().getId());
         h.tab(R.id.menu_mine);
         h.tab(R.id.menu_pay);
-        assertTrue("shown again, the tab fetches its packages and selects the first", Screens.await(() -> "1".equals(page[0].getCurrentData().getId())));
+        assertTrue("shown again, the tab fetches its packages and selects the first", Screens.await(() -> "1".equals(page.getCurrentData().getId())));
     }
 }

@@ -44,7 +44,11 @@ public class PurchaseFragmentTest {
 
     /** Opens MainActivity and its purchase tab, waits for the package list; returns the page. */
     private static PurchaseFragment openPurchaseTab() throws Exception {
-        MeHost main = MeHost.main();
+        return purchaseTab(MeHost.main());
+    }
+
+    /** Taps MainActivity's purchase tab and waits for its package list; returns the page. */
+    static PurchaseFragment purchaseTab(MeHost main) throws Exception {
         FragmentActivity activity = main.activity;
         main.tab(R.id.menu_pay);
         PurchaseFragment[] page = new PurchaseFragment[1];
