@@ -50,7 +50,8 @@ public abstract class BasePopupWindow {
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) { return (T) content.findViewById(id); }
 
-    public Context getContext() { return context; }
+    /** As in the library, the activity the popup shows on. */
+    public Activity getContext() { return activityOf(context); }
 
     public View getContentView() { return content; }
 

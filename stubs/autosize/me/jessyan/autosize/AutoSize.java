@@ -37,9 +37,8 @@ public final class AutoSize {
         set(dm, density, density * system.scaledDensity / system.density, (int) (density * 160));
     }
 
-    /** Puts the system's own density back; a null activity has nothing to undo. */
+    /** Puts the system's own density back; like the library, it needs the activity. */
     public static void cancelAdapt(Activity activity) {
-        if (activity == null) return;
         DisplayMetrics system = Resources.getSystem().getDisplayMetrics();
         set(activity.getResources().getDisplayMetrics(), system.density, system.scaledDensity, system.densityDpi);
     }

@@ -3,7 +3,6 @@ package com.selsarex.xiaochou.app.base
 import android.content.res.Resources
 import android.os.Bundle
 import android.os.Looper
-import android.os.PersistableBundle
 import androidx.databinding.ViewDataBinding
 import com.gyf.immersionbar.ImmersionBar
 import com.selsarex.xiaochou.R
@@ -54,11 +53,10 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     }
 
     /**
-     * This two-argument onCreate runs only for activities declared with a persistable mode, so the
-     * status-bar setup below does not run for ordinary launches.
+     * Every activity styles its status and navigation bars once it is created.
      */
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         ImmersionBar.with(this)
             .transparentStatusBar()  //透明状态栏
             .statusBarDarkFont(false)   //状态栏字体为亮色

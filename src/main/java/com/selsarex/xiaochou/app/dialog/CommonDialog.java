@@ -30,17 +30,20 @@ public class CommonDialog extends BasePopupWindow implements View.OnClickListene
     private OnConfirmClickListener mConfirmClickListener;
 
     /**
-     * Set only by the Dialog constructor; it is what showPopupWindow passes to AutoSize.
+     * The host activity, given to the Dialog constructor and found by the others; it is what
+     * showPopupWindow passes to AutoSize.
      */
     private Activity activity;
 
     public CommonDialog(Context context) {
         super(context);
+        this.activity = getContext();
         initDialog();
     }
 
     public CommonDialog(Fragment fragment) {
         super(fragment);
+        this.activity = getContext();
         initDialog();
     }
 

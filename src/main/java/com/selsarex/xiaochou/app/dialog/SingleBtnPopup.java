@@ -35,11 +35,9 @@ public class SingleBtnPopup extends BasePopupWindow implements View.OnClickListe
         init();
     }
 
-    /**
-     * This constructor leaves activity unset.
-     */
     public SingleBtnPopup(Fragment fragment) {
         super(fragment);
+        this.activity = getContext();
         init();
     }
 

@@ -86,7 +86,7 @@ class UpdateAppDialog(private val mContext: Context, private var version: String
             .subscribeBy(
                 onError = {
                     if (mDownloadListener != null) {
-                        mDownloadListener?.onDownloadStatus(-1, it.cause.toString())
+                        mDownloadListener?.onDownloadStatus(-1, (it.cause ?: it).toString())
                     }
                     LogUtils.e("-------error =" + it.cause)
                     dismiss()

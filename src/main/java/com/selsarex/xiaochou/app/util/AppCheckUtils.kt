@@ -219,8 +219,8 @@ object AppCheckUtils {
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val appProcesses = activityManager.runningAppProcesses
         for (appProcess in appProcesses) {
-            if (appProcess.processName == packageName) {
-                Log.d("TAG", "${packageName}正在后台运行...")
+            if (appProcess.processName == packageName && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                Log.d("TAG", "${packageName}正在前台运行...")
                 return true
             }
         }

@@ -346,6 +346,6 @@ object CacheUtil {
     }
 
     fun setSaveVersion(){
-        MMKV.mmkvWithID(Uuid).encode("version", System.currentTimeMillis())
+        MMKV.mmkvWithID(Uuid).encode("version", System.currentTimeMillis().toString())
     }
 }

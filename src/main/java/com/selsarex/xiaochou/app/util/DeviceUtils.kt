@@ -97,7 +97,7 @@ object DeviceUtils {
             }
             responseReader.close()
             // An IOException leaves the result empty rather than throwing.
-            result = sb.toString().lowercase(Locale.getDefault())
+            result = sb.toString().lowercase(Locale.US)
         } catch (ex: IOException) {
             ex.printStackTrace()
         }

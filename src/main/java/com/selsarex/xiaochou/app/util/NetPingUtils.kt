@@ -8,6 +8,7 @@ import com.stealthcopter.networktools.ping.PingStats
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.concurrent.Callable
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
@@ -36,8 +37,9 @@ object NetPingUtils {
 
     fun getPingAsynchronously(addresses: String?) :Int {
         var mPingTime = 0
-        // The listener runs after this returns, so the value returned is normally the initial 0,
-        // not a measured time.
+        // The pings run on their own thread; this waits until they finish or fail, so the last
+        // measured time (or 0 on error) is returned.
+        val done = CountDownLatch(1)
         Ping.onAddress(addresses).setTimeOutMillis(2000).setTimes(5).doPing(object :
             Ping.PingListener {
             override fun onResult(pingResult: PingResult?) {
@@ -46,12 +48,15 @@ object NetPingUtils {
             }
 
             override fun onFinished(pingStats: PingStats?) {
+                done.countDown()
             }
 
             override fun onError(e: Exception?) {
                 mPingTime = 0
+                done.countDown()
             }
         })
+        done.await()
         return mPingTime
     }
 

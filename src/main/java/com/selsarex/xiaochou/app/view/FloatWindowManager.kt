@@ -141,6 +141,8 @@ class FloatWindowManager(
             appViewModel.isRunning.removeObserver(runningObserver)
             windowManager?.removeView(it)
             floatView = null
+            // The next window is inflated expanded, so it starts out not minimized.
+            isMinimized = false
         }
     }
 

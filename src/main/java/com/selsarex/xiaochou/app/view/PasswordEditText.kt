@@ -99,9 +99,9 @@ class PasswordEditText(context: Context?, attrs: AttributeSet?) : LinearLayout(c
         clearButton?.setOnClickListener(this)
         showButton?.setOnClickListener(this)
         editText = view.findViewById(R.id.ed_input)
-        // A styled-attribute array is read only when both attrs and context are present.
+        // Without attrs (a view built in code) the array holds the defaults below.
         var attributes: TypedArray? = null
-        if (attrs != null && context != null) {
+        if (context != null) {
             attributes = context.obtainStyledAttributes(attrs, R.styleable.password_edittext)
         }
         val hint = attributes?.getString(R.styleable.password_edittext_android_hint)
@@ -121,7 +121,8 @@ class PasswordEditText(context: Context?, attrs: AttributeSet?) : LinearLayout(c
         val textToSize = attributes.getDimensionPixelSize(
                 R.styleable.password_edittext_android_textSize, 15
             )
-        val inputType = attributes.getInt(R.styleable.password_edittext_android_inputType, 0)
+        // Without an inputType attribute the inner field keeps its own.
+        val inputType = attributes.getInt(R.styleable.password_edittext_android_inputType, editText?.inputType ?: 0)
         val imeActionLable =
             attributes.getString(R.styleable.password_edittext_android_imeActionLabel)
         val showClearTxt = attributes.getBoolean(R.styleable.password_edittext_showClearTxt, false)

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import com.selsarex.xiaochou.R;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,5 +42,16 @@ public class CommonDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(List.of("confirm"), calls);
         assertFalse(dialog.isShowing());
+    }
+
+    /** Built from a fragment, a popup still has the activity whose AutoSize scaling it turns off. */
+    @Test
+    public void aPopupBuiltFromAFragmentShows() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "f").commitNow();
+        SingleBtnPopup popup = new SingleBtnPopup(fragment);
+        popup.showPopupWindow();
+        assertTrue(popup.isShowing());
     }
 }

@@ -57,6 +57,7 @@ public class SplashActivityTest {
         assertFalse(CacheUtil.INSTANCE.isFirst());
         assertNotNull(CacheUtil.INSTANCE.getBaseInfo());
         assertTrue(splash.isFinishing());
+        assertEquals(splash.getColor(R.color.colorBackGround), splash.getWindow().getNavigationBarColor());
     }
 
     @Test

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
+import android.widget.EditText;
 import com.selsarex.xiaochou.ApiHost;
 import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.CacheUtil;
+import com.selsarex.xiaochou.app.view.PasswordEditText;
 import com.selsarex.xiaochou.ui.activity.MainActivity;
 import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import org.junit.Test;
@@ -95,5 +98,13 @@ public class AccountLoginFragmentTest {
         LoginScreens.await(() -> s.activity.isFinishing());
         assertTrue(((com.selsarex.xiaochou.app.weight.CustomCheckBox) s.view().findViewById(R.id.deal)).isChecked());
         assertTrue(CacheUtil.INSTANCE.isLogin());
+    }
+
+    /** A password field built in code, without attributes, still takes typed text. */
+    @Test
+    public void aPasswordFieldBuiltInCodeTakesText() {
+        LoginScreens s = new LoginScreens(null);
+        EditText input = new PasswordEditText(s.activity, null).findViewById(R.id.ed_input);
+        assertEquals(InputType.TYPE_CLASS_TEXT, input.getInputType() & InputType.TYPE_MASK_CLASS);
     }
 }

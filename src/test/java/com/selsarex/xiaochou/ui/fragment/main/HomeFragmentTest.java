@@ -91,6 +91,11 @@ public class HomeFragmentTest {
     public void aTapOnTheFloatWindowSwitchesToAnotherLine() throws Exception {
         open(login(true));
         connect();
+        // A window minimized to its arrow and closed with the connection comes back whole.
+        floatWindow().findViewById(R.id.iv_minimize).performClick();
+        tap();
+        waitFor(() -> floatWindow() == null);
+        connect();
         String first = V2RayServiceManager.INSTANCE.getNode().getNodeName();
         Thread.sleep(510); // clickNoRepeat
         floatWindow().performClick();
