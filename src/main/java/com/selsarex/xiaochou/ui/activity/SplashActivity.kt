@@ -214,8 +214,10 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>(),
                 }
 
             }, { it ->
-
-                showMessageSingleBtn(it.errorMsg)
+                // Without version data the app goes on once the message is closed.
+                showMessageSingleBtn(it.errorMsg) {
+                    startToNext()
+                }
             })
         }
     }

@@ -29,6 +29,7 @@ class SecondServersListAdapter(data: ArrayList<ServersListResponse>) :
         // The nationwide-random entry hides the server count. Every other area shows it in
         // brackets, e.g. "[12]".
         if (item.area!="全国随机"){
+            holder.setGone(R.id.textServerNumber, false)
             holder.setText(R.id.textServerNumber, "[" + item.count + "]")
         }else{
             holder.setGone(R.id.textServerNumber,true)

@@ -31,6 +31,7 @@ class ServersAllListAdapter(data: ArrayList<ServersListResponse>) :
         holder.setText(R.id.textCategoryTitle, item.area)
         // The "全国随机" entry hides the count. Other areas show it in brackets, e.g. "[5]".
         if (item.area!="全国随机"){
+            holder.setGone(R.id.textServerNumber, false)
             holder.setText(R.id.textServerNumber, "[" + item.count + "]")
         }else{
             holder.setGone(R.id.textServerNumber,true)

@@ -50,8 +50,9 @@ class RequestHomeFragmentViewModel: BaseViewModel() {
         if (task.file().exists()) {
             task.file().delete()
         }
-        // The handle is kept in a field, so starting a second download replaces it and the earlier
-        // subscription can no longer be reached here.
+        // The handle is kept in a field: a second download cancels the earlier one, and so does
+        // onCleared.
+        disposable?.dispose()
         disposable = task.download()
             .retry(1)
             .observeOn(AndroidSchedulers.mainThread())
@@ -68,6 +69,11 @@ class RequestHomeFragmentViewModel: BaseViewModel() {
                 }
             )
 
+    }
+
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
     }
 
     /**

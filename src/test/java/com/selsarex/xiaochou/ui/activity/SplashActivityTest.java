@@ -133,6 +133,22 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aFailedVersionRequestShowsItsMessageThenGoesOn() throws Exception {
+        CacheUtil.INSTANCE.setFirst(false);
+        CacheUtil.INSTANCE.setIsFirstIn(false);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        // The base info has come back (its result waits on the main looper); the version request fails.
+        while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+        Backend.stop();
+        poll(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertEquals(LoginActivity.class.getName(), await(splash).getComponent().getClassName());
+    }
+
+    @Test
     public void whereTheSplashGoesNext() {
         // A signed-in user who has seen the guide goes to the main screen.
         CacheUtil.INSTANCE.setFirst(false);

@@ -160,7 +160,7 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
             override fun onClick(view: View) {
                 nav().navigateAction(R.id.action_go_webFragment, Bundle().apply {
                     putString("webTitle", getString(R.string.register_privacy_title))
-                    putString("webUrl", CacheUtil.getBaseInfo()?.privacy_clause!!)
+                    putString("webUrl", CacheUtil.getBaseInfo()?.privacy_clause)
                 })
             }
         }
@@ -172,7 +172,7 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
             override fun onClick(view: View) {
                 nav().navigateAction(R.id.action_go_webFragment, Bundle().apply {
                     putString("webTitle", getString(R.string.text_terms_of_agreement))
-                    putString("webUrl", CacheUtil.getBaseInfo()?.services_clause!!)
+                    putString("webUrl", CacheUtil.getBaseInfo()?.services_clause)
                 })
             }
         }

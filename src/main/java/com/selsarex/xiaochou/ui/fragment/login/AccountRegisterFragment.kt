@@ -122,7 +122,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
             override fun onClick(v: View) {
                 nav().navigateAction(R.id.action_global_privacyFragment, Bundle().apply {
                     putString("webTitle", getString(R.string.register_privacy_title))
-                    putString("webUrl", CacheUtil.getBaseInfo()?.privacy_clause!!)
+                    putString("webUrl", CacheUtil.getBaseInfo()?.privacy_clause)
                 })
             }
         }
@@ -130,7 +130,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
             override fun onClick(v: View) {
                 nav().navigateAction(R.id.action_global_termsFragment, Bundle().apply {
                     putString("webTitle", getString(R.string.text_terms_of_agreement))
-                    putString("webUrl", CacheUtil.getBaseInfo()?.services_clause!!)
+                    putString("webUrl", CacheUtil.getBaseInfo()?.services_clause)
                 })
             }
         }
@@ -232,7 +232,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
      */
     override fun createObserver() {
         super.createObserver()
-        requestSendSmsViewModel.sendSMSData.observe(this,
+        requestSendSmsViewModel.sendSMSData.observe(viewLifecycleOwner,
             Observer { resultState ->
                 if (resultState.isSuccess) {
                     ToastUtils.showShort(getString(R.string.register_send_success))
@@ -242,7 +242,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
                 }
             })
         //注册结果
-        requestRegisterViewModel.userInfoResult.observe(this, Observer { resultState ->
+        requestRegisterViewModel.userInfoResult.observe(viewLifecycleOwner, Observer { resultState ->
             parseState(resultState, {
                 CacheUtil.setIsRegistered(true)
                 CacheUtil.setIsLogin(true)

@@ -23,6 +23,7 @@ import com.selsarex.xiaochou.databinding.FragmentMainBinding
 import com.selsarex.xiaochou.ui.fragment.me.MineFragment
 import com.selsarex.xiaochou.viewmodel.request.RequestUserInfoViewModel
 import com.selsarex.xiaochou.viewmodel.state.MainFragmentViewModel
+import me.hgj.jetpackmvvm.ext.nav
 import q.rorbin.badgeview.Badge
 import q.rorbin.badgeview.QBadgeView
 
@@ -31,6 +32,8 @@ import q.rorbin.badgeview.QBadgeView
  */
 class MainFragment : BaseFragment<MainFragmentViewModel, FragmentMainBinding>() {
     private var badge: Badge? = null
+    /** Added by initView for its view and removed with it in onDestroyView. */
+    private var destinationListener: NavController.OnDestinationChangedListener? = null
     private val requestUserInfoViewModel: RequestUserInfoViewModel by viewModels()
 
     override fun layoutId(): Int = R.layout.fragment_main
@@ -92,7 +95,7 @@ class MainFragment : BaseFragment<MainFragmentViewModel, FragmentMainBinding>() 
         // 解决tab长按显示toast的方法
         requireView().findViewById<BottomNavigationViewEx>(R.id.mainBottom).interceptLongClick(R.id.menu_home, R.id.menu_pay, R.id.menu_mine)
         val navController = activity?.let { Navigation.findNavController(it, R.id.main_fragment) }
-        navController?.addOnDestinationChangedListener { nc: NavController, nd: NavDestination, _: Bundle? ->
+        destinationListener = NavController.OnDestinationChangedListener { nc: NavController, nd: NavDestination, _: Bundle? ->
             // 获取到当前nd
             val currentNavDestination = nc.currentDestination
             // Only arriving back at this fragment restyles the bar for the tab in use and may add
@@ -103,8 +106,16 @@ class MainFragment : BaseFragment<MainFragmentViewModel, FragmentMainBinding>() 
                 addBadgeAt(2)
             }
         }
+        navController?.addOnDestinationChangedListener(destinationListener!!)
 
 
+    }
+
+    override fun onDestroyView() {
+        destinationListener?.let { nav().removeOnDestinationChangedListener(it) }
+        // The badge is bound to this view's tab; the next view gets its own.
+        badge = null
+        super.onDestroyView()
     }
 
     private fun setImmersionBar(position: Int) {

@@ -254,8 +254,8 @@ class SelectServersFragment : BaseFragment<RequestServersListViewModel, Fragment
         }
         //请求所有线路
         requestServersViewModel.lineServersData.observe(viewLifecycleOwner) {
-            // The ServersListResponse list comes from a single request. A failure shows only the
-            // error message and leaves the current list unchanged.
+            // The ServersListResponse list comes from a single request. A failure ends the refresh,
+            // shows the error message and leaves the current list unchanged.
             parseState(it, { list ->
                 //请求成功
                 CacheUtil.clearAllServersJson()
@@ -269,6 +269,7 @@ class SelectServersFragment : BaseFragment<RequestServersListViewModel, Fragment
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefreshWithNoMoreData()
             }, {
                 //请求失败
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
                 showMessageSingleBtn(it.errorMsg)
             })
         }

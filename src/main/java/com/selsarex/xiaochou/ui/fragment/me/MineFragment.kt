@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -43,6 +44,8 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
     private var badge1: Badge? = null
     private var badge2: Badge? = null
     private var badge3: Badge? = null
+    /** Added by initView for its view and removed with it in onDestroyView. */
+    private var destinationListener: NavController.OnDestinationChangedListener? = null
     //沉浸式
     override fun initImmersionBar() {
         ImmersionBar.with(this)
@@ -58,9 +61,9 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
         }
 
         requireView().findViewById<View>(R.id.rl_goPurchase).clickNoRepeat {
-            // The !! throws if baseInfo or its promotion URL has not been loaded yet. The token is
-            // appended as a query parameter for the web page.
-            val bundle = bundleOf("webTitle" to "推广", "webUrl" to CacheUtil.getBaseInfo()?.promotion!! + "?token=" + CacheUtil.getToken())
+            // Without base info the web page opens with no URL. The token is appended as a query
+            // parameter for the web page.
+            val bundle = bundleOf("webTitle" to "推广", "webUrl" to CacheUtil.getBaseInfo()?.promotion?.plus("?token=" + CacheUtil.getToken()))
             nav().navigateAction(R.id.action_to_webViewFragment,bundle)
         }
 
@@ -139,7 +142,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
             // The listener is attached to the activity's main nav host, so it fires for every
             // destination change. It acts only when returning to mainFragment, hiding badge3 once
             // the red-circle flag has been cleared.
-            navController.addOnDestinationChangedListener { controller, destination, _ ->
+            destinationListener = NavController.OnDestinationChangedListener { controller, destination, _ ->
                 if (controller.currentDestination != null) {
                     val destinationId = destination.id
                     if (destinationId == R.id.mainFragment) {
@@ -152,7 +155,16 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
                     }
                 }
             }
+            navController.addOnDestinationChangedListener(destinationListener!!)
         }
+    }
+
+    override fun onDestroyView() {
+        destinationListener?.let { nav().removeOnDestinationChangedListener(it) }
+        // The badges are bound to this view's rows; the next view gets its own.
+        badge2 = null
+        badge3 = null
+        super.onDestroyView()
     }
 
     /**
@@ -166,7 +178,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
     }
     override fun createObserver() {
         super.createObserver()
-        requestUserInfoViewModel.userInfoResult.observe(this){ resultState ->
+        requestUserInfoViewModel.userInfoResult.observe(viewLifecycleOwner){ resultState ->
             parseState(resultState, {
                 CacheUtil.setUser(it)
                 appViewModel.userinfo.value = it
@@ -196,7 +208,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
                 initUI()
             }
         }
-        requestUserInfoViewModel.deleteAccount.observe(this) { resultState ->
+        requestUserInfoViewModel.deleteAccount.observe(viewLifecycleOwner) { resultState ->
             parseState(resultState, {
                 showMessageDoubleBtn("清空成功,请重新登陆", cancelable = true, positiveAction = {
                     EventBus.getDefault().post(LogoutEvent(true, 1))

@@ -34,12 +34,12 @@ class OrderListFragment : BaseFragment<RequestOrderListViewModel, FragmentOrderL
   val orderAdapter: OrderListAdapter by lazy { OrderListAdapter(arrayListOf()) }
   override fun layoutId() = R.layout.fragment_order_list
   override fun initView(savedInstanceState: Bundle?) {
-    // The retry callback resets to the first page but leaves isRefresh unchanged, so the result is
-    // treated as a refresh or a load-more by whatever was last requested.
+    // The retry callback reloads the first page as a refresh, so its result replaces the list.
     loadsir = refreshLayout.loadServiceInit {
       // 点击重试时触发的操作
       loadsir.showLoading()
       pageNo = 1
+      isRefresh = true
       requestOrderViewModel.getOrderList(pageNo, true)
     }
     toolbar.initBack(
@@ -86,8 +86,8 @@ class OrderListFragment : BaseFragment<RequestOrderListViewModel, FragmentOrderL
         // page; refresh and retry reset it to 1 before requesting.
         pageNo++
         val parseInt = it.total.toInt()
-        // A response with total 0 or an empty list shows the empty page even during load-more, so
-        // a short final page that comes back empty replaces the list view.
+        // A refresh with total 0 or an empty list shows the empty page; an empty load-more page
+        // only ends loading, keeping the rows already shown.
         if (parseInt > 0 && it.list.isNotEmpty()) {
           loadsir.showSuccess()
           if (isRefresh) {
@@ -108,8 +108,11 @@ class OrderListFragment : BaseFragment<RequestOrderListViewModel, FragmentOrderL
               refreshLayout.finishLoadMore()
             }
           }
-        } else {
+        } else if (isRefresh) {
           loadsir.showEmpty()
+          refreshLayout.finishRefresh()
+        } else {
+          refreshLayout.finishLoadMoreWithNoMoreData()
         }
       }, {
         // On failure the error page is shown, and the pull gesture is still ended with a failed

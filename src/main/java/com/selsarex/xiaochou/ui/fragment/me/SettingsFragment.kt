@@ -125,17 +125,14 @@ class SettingsFragment : BaseFragment<SpecifyAppsViewModel, FragmentSettingsBind
         requireView().findViewById<View>(R.id.menuPrivacy).clickNoRepeat {
             nav().navigateAction(R.id.action_to_webViewFragment, Bundle().apply {
                 putString("webTitle", getString(R.string.register_privacy_title))
-                // This throws if base info or its privacy clause is null, so base info must be
-                // cached before this menu can be tapped.
-                putString("webUrl", CacheUtil.getBaseInfo()?.privacy_clause!!)
+                // Without base info the web page opens with no URL.
+                putString("webUrl", CacheUtil.getBaseInfo()?.privacy_clause)
             })
         }
         requireView().findViewById<View>(R.id.menuUser).clickNoRepeat {
             nav().navigateAction(R.id.action_to_webViewFragment, Bundle().apply {
                 putString("webTitle", getString(R.string.text_terms_of_agreement))
-                // The same rule applies to the services clause: this throws if it is missing from
-                // the cached base info.
-                putString("webUrl", CacheUtil.getBaseInfo()?.services_clause!!)
+                putString("webUrl", CacheUtil.getBaseInfo()?.services_clause)
             })
         }
         requireView().findViewById<ConfigItemView>(R.id.menuAllowRating).setSwitchChecked(CacheUtil.isAllowedDiscuss())

@@ -210,6 +210,8 @@ class SpecifyAppFragment: BaseFragment<SpecifyAppsViewModel, FragmentSpecifyApps
                     // Persists a fresh copy of the remaining selection under the same key read in
                     // initView, so the list survives a restart.
                     ACache.get(activity).put("selected_apps_list", saveList as ArrayList<SelectAppBean>)
+                    // The allowed-apps setting follows the remaining selection.
+                    CacheLibUtil.setAllowedAppPackageName(saveList.map { app -> app.package_ame.toString() }.toJsonStr())
 
                     // When the last app is deleted the switch is turned off and the cached list
                     // removed rather than leaving an empty list stored.
@@ -222,7 +224,8 @@ class SpecifyAppFragment: BaseFragment<SpecifyAppsViewModel, FragmentSpecifyApps
                 }
                 popupMenu.show()
             }
-            false
+            // Consumed, so the plain-tap hint does not show as well.
+            true
         }
     }
 }

@@ -155,18 +155,17 @@ class VerifiedUserFragment :
         requireView().findViewById<View>(R.id.tv_term).clickNoRepeat {
             nav().navigateAction(R.id.action_to_webViewFragment, Bundle().apply {
                 putString("webTitle", "服务条款")
-                // The non-null assertion throws if the base info or its clause URL is missing when
-                // this is tapped.
-                putString("webUrl", CacheUtil.getBaseInfo()?.services_clause!!)
+                // Without base info the web page opens with no URL.
+                putString("webUrl", CacheUtil.getBaseInfo()?.services_clause)
             })
         }
         requireView().findViewById<View>(R.id.tv_privacy).clickNoRepeat {
             nav().navigateAction(R.id.action_to_webViewFragment, Bundle().apply {
                 putString("webTitle", getString(R.string.register_privacy_title))
-                putString("webUrl", CacheUtil.getBaseInfo()?.privacy_clause!!)
+                putString("webUrl", CacheUtil.getBaseInfo()?.privacy_clause)
             })
         }
-        CacheUtil.getBaseInfo()?.copyright!!.run {
+        CacheUtil.getBaseInfo()?.copyright?.run {
             if (this.isNotEmpty()) {
                 requireView().findViewById<TextView>(R.id.tv_copyRight).text = this
             }

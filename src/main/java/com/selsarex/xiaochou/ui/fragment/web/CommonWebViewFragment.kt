@@ -69,7 +69,7 @@ class CommonWebViewFragment: BaseFragment<WebViewModel, ActivityWebviewBinding>(
         //注册一个回调
         activity
             ?.onBackPressedDispatcher
-            ?.addCallback(this,object : OnBackPressedCallback(true){
+            ?.addCallback(viewLifecycleOwner,object : OnBackPressedCallback(true){
                 // Goes back through the page's own history first and leaves the fragment only when
                 // none remains.
                 override fun handleOnBackPressed() {
@@ -96,9 +96,10 @@ class CommonWebViewFragment: BaseFragment<WebViewModel, ActivityWebviewBinding>(
         super.onPause()
     }
 
-    override fun onDestroy() {
+    // The web view belongs to the fragment's view, so it goes with it.
+    override fun onDestroyView() {
         mAgentWeb?.webLifeCycle?.onDestroy()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     companion object {

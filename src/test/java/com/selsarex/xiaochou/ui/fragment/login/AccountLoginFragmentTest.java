@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.InputType;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.selsarex.xiaochou.ApiHost;
 import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.CacheUtil;
@@ -106,5 +109,18 @@ public class AccountLoginFragmentTest {
         LoginScreens s = new LoginScreens(null);
         EditText input = new PasswordEditText(s.activity, null).findViewById(R.id.ed_input);
         assertEquals(InputType.TYPE_CLASS_TEXT, input.getInputType() & InputType.TYPE_MASK_CLASS);
+    }
+
+    /** Before base info has loaded, the privacy link still opens the web page. */
+    @Test
+    public void thePrivacyLinkOpensTheWebPageBeforeBaseInfoHasLoaded() {
+        LoginScreens s = new LoginScreens(null);
+        assertNull(CacheUtil.INSTANCE.getBaseInfo());
+        TextView links = s.view().findViewById(R.id.privacyUrlAndTerms);
+        Spanned text = (Spanned) links.getText();
+        int at = text.toString().lastIndexOf(s.activity.getString(R.string.text_privacy));
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(links);
+        LoginScreens.idle(400);
+        assertEquals(R.id.webFragment, s.destination());
     }
 }

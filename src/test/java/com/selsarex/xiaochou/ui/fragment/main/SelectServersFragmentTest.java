@@ -1,18 +1,22 @@
 package com.selsarex.xiaochou.ui.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.selsarex.xiaochou.ApiHost;
 import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.CacheUtil;
 import com.selsarex.xiaochou.data.bean.ServersSonResponse;
 import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import com.selsarex.xiaochou.ui.fragment.me.MeHost;
+import com.selsarex.xiaochou.ui.fragment.me.OrderListFragmentTest;
 import com.selsarex.xiaochou.viewmodel.state.AppViewModel;
 import java.util.ArrayList;
 import java.util.List;
@@ -143,6 +147,17 @@ public class SelectServersFragmentTest {
         MeHost.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("请先登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         assertEquals(0, ((RecyclerView) h.current().requireView().findViewById(R.id.listViewAll)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPullToRefreshThatFailsStopsRefreshing() throws Exception {
+        MeHost h = openAreas("13800000307");
+        CacheUtil.INSTANCE.setToken("stale");
+        SmartRefreshLayout refresh = h.current().requireView().findViewById(R.id.refreshLayout);
+        OrderListFragmentTest.drag(refresh, 100, 600);
+        assertTrue(refresh.isRefreshing());
+        MeHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.selsarex.xiaochou.ApiHost;
 import com.selsarex.xiaochou.R;
+import com.selsarex.xiaochou.app.util.CacheUtil;
 import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import com.selsarex.xiaochou.ui.fragment.Screens;
 import java.time.Duration;
@@ -53,5 +57,31 @@ public class OrderListFragmentTest {
         assertEquals("价格：60金币", text(detail, R.id.tv_orderPrice));
         assertEquals("设备数：2", text(detail, R.id.tv_orderNum));
         assertEquals("未支付", text(detail, R.id.tv_product_pay));
+    }
+
+    /** Drags {@code layout} from y {@code from} to y {@code to} (a pull down refreshes, a pull up loads more). */
+    public static void drag(View layout, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, to, 0));
+    }
+
+    @Test
+    public void theRetryAfterAFailedLoadMoreShowsTheFirstPageOnce() throws Exception {
+        BackendUser user = BackendUser.signIn("13600000402");
+        for (int i = 0; i < 11; i++) user.call("pay/order/charge", "amount", "1000", "channel", "alipay", "qr", "false");
+        View root = new Screens(R.id.orderListFragment).fragment(R.id.orderListFragment).requireView();
+        RecyclerView list = root.findViewById(R.id.recyclerView);
+        assertTrue(Screens.await(() -> list.getAdapter().getItemCount() == 10));
+
+        CacheUtil.INSTANCE.setToken("stale");
+        drag(root.findViewById(R.id.refreshLayout), 1000, 600);
+        ViewGroup frame = (ViewGroup) root.findViewById(R.id.refreshLayout).getParent();
+        assertTrue(Screens.await(() -> frame.getChildCount() == 2));
+
+        CacheUtil.INSTANCE.setToken(user.token);
+        frame.getChildAt(1).performClick();
+        assertTrue(Screens.await(() -> frame.getChildCount() == 1));
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 }

@@ -8,15 +8,18 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 import com.selsarex.xiaochou.ApiHost;
 import com.selsarex.xiaochou.R;
 import com.selsarex.xiaochou.app.util.CacheLibUtil;
+import com.selsarex.xiaochou.data.bean.SelectAppBean;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecifyAppFragmentTest {
@@ -70,13 +73,21 @@ public class SpecifyAppFragmentTest {
         return false;
     }
 
+    /** Stores the apps as the picker saves its choice. */
+    private static void save(String... namesAndPackages) {
+        java.util.ArrayList<SelectAppBean> apps = new java.util.ArrayList<>();
+        for (int i = 0; i < namesAndPackages.length; i += 2) {
+            SelectAppBean app = new SelectAppBean();
+            app.setAppName(namesAndPackages[i]);
+            app.setPackage_ame(namesAndPackages[i + 1]);
+            apps.add(app);
+        }
+        com.selsarex.xiaochou.app.util.ACache.Companion.get(RuntimeEnvironment.getApplication()).put("selected_apps_list", apps);
+    }
+
     @Test
     public void withSavedAppsTheSwitchShowsThemInPlaceAndOffHidesThem() throws Exception {
-        com.selsarex.xiaochou.data.bean.SelectAppBean saved = new com.selsarex.xiaochou.data.bean.SelectAppBean();
-        saved.setAppName("Game");
-        saved.setPackage_ame("com.example.game");
-        com.selsarex.xiaochou.app.util.ACache.Companion.get(RuntimeEnvironment.getApplication())
-                .put("selected_apps_list", new java.util.ArrayList<>(Arrays.asList(saved)));
+        save("Game", "com.example.game");
         MeHost h = MeHost.open(R.id.specifyAppsFragment);
         View root = h.current().requireView();
         CompoundButton sw = root.findViewById(R.id.menuSpecifyApps).findViewById(R.id.sb_switch);
@@ -90,5 +101,25 @@ public class SpecifyAppFragmentTest {
         MeHost.idle(50);
         assertEquals(false, CacheLibUtil.INSTANCE.isCheckedSelectAppBtn());
         assertEquals(View.GONE, root.findViewById(R.id.listSpecifiedApps).getVisibility());
+    }
+
+    @Test
+    public void anAppDeletedByALongPressIsNoLongerAllowed() throws Exception {
+        save("Game", "com.example.game", "Chat", "com.example.chat");
+        MeHost h = MeHost.open(R.id.specifyAppsFragment);
+        View root = h.current().requireView();
+        root.findViewById(R.id.menuSpecifyApps).findViewById(R.id.sb_switch).performClick();
+        MeHost.idle(50);
+        assertEquals(Arrays.asList("com.example.game", "com.example.chat"), CacheLibUtil.INSTANCE.getAllowedAppPackageName());
+
+        RecyclerView list = root.findViewById(R.id.listSpecifiedApps);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAdapterPosition(list.getChildAt(i)) >= 0 && hasText(list.getChildAt(i), "Game")) list.getChildAt(i).performLongClick();
+        }
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        assertEquals(Arrays.asList("com.example.chat"), CacheLibUtil.INSTANCE.getAllowedAppPackageName());
     }
 }

@@ -96,4 +96,15 @@ public class VerifiedUserFragmentTest {
         assertFalse(name.isEnabled() || number.isEnabled());
         assertEquals("1", CacheUtil.INSTANCE.getUser().getCertStatus());
     }
+
+    /** Without cached base info (its load failed) the page still opens. */
+    @Test
+    public void thePageOpensWithoutBaseInfo() throws Exception {
+        BackendUser.signIn("13500000603");
+        MeHost h = MeHost.main();
+        CacheUtil.INSTANCE.removeBaseInfo();
+        h.tab(R.id.menu_mine);
+        MeHost.click(h.activity.findViewById(R.id.ll_verified));
+        assertEquals(R.id.verifiedUserFragment, h.nav.getCurrentDestination().getId());
+    }
 }
