@@ -139,7 +139,8 @@ public class SplashActivityTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         // The base info has come back (its result waits on the main looper); the version request fails.
-        while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(10);
         Backend.stop();
         poll(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(splash).peekNextStartedActivity());

@@ -40,7 +40,8 @@ public class ChargeFragmentTest {
         assertEquals(R.id.chargeFragment, h.nav.getCurrentDestination().getId());
         View root = h.current().requireView();
         TextView sum = root.findViewById(R.id.tv_sum_money);
-        assertTrue(Screens.await(() -> sum.getText().toString().startsWith("¥")));
+        // The layout's own "¥ 0.00" shows until the packages arrive; the computed sum has two spaces.
+        assertTrue(Screens.await(() -> sum.getText().toString().startsWith("¥  ")));
         assertEquals("¥  10.00", sum.getText().toString()); // first cash package (10 金币) × 1 device
 
         MeHost.click(root.findViewById(R.id.ll_alipay));
