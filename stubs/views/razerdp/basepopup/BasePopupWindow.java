@@ -80,7 +80,7 @@ public abstract class BasePopupWindow {
 
     public void showPopupWindow() {
         if (isShowing()) return;
-        Activity activity = activityOf(context);
+        Activity activity = getContext();
         if (activity == null || activity.isFinishing()) return;
         ((FrameLayout.LayoutParams) content.getLayoutParams()).gravity = gravity;
         root.setClickable(!outSideTouchable || outSideDismiss);

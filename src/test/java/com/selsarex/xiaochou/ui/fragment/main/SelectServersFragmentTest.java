@@ -16,7 +16,6 @@ import com.selsarex.xiaochou.app.util.CacheUtil;
 import com.selsarex.xiaochou.data.bean.ServersSonResponse;
 import com.selsarex.xiaochou.ui.fragment.BackendUser;
 import com.selsarex.xiaochou.ui.fragment.me.MeHost;
-import com.selsarex.xiaochou.ui.fragment.me.OrderListFragmentTest;
 import com.selsarex.xiaochou.viewmodel.state.AppViewModel;
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +153,7 @@ public class SelectServersFragmentTest {
         MeHost h = openAreas("13800000307");
         CacheUtil.INSTANCE.setToken("stale");
         SmartRefreshLayout refresh = h.current().requireView().findViewById(R.id.refreshLayout);
-        OrderListFragmentTest.drag(refresh, 100, 600);
+        MeHost.drag(refresh, 100, 600);
         assertTrue(refresh.isRefreshing());
         MeHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(refresh.isRefreshing());

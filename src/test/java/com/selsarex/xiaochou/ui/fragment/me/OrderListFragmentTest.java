@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -59,13 +57,6 @@ public class OrderListFragmentTest {
         assertEquals("未支付", text(detail, R.id.tv_product_pay));
     }
 
-    /** Drags {@code layout} from y {@code from} to y {@code to} (a pull down refreshes, a pull up loads more). */
-    public static void drag(View layout, float from, float to) {
-        long t = SystemClock.uptimeMillis();
-        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, to, 0));
-    }
-
     @Test
     public void theRetryAfterAFailedLoadMoreShowsTheFirstPageOnce() throws Exception {
         BackendUser user = BackendUser.signIn("13600000402");
@@ -75,7 +66,7 @@ public class OrderListFragmentTest {
         assertTrue(Screens.await(() -> list.getAdapter().getItemCount() == 10));
 
         CacheUtil.INSTANCE.setToken("stale");
-        drag(root.findViewById(R.id.refreshLayout), 1000, 600);
+        MeHost.drag(root.findViewById(R.id.refreshLayout), 1000, 600);
         ViewGroup frame = (ViewGroup) root.findViewById(R.id.refreshLayout).getParent();
         assertTrue(Screens.await(() -> frame.getChildCount() == 2));
 
