@@ -45,7 +45,7 @@ class XApplication : BaseApp() {
         }
         // Storage lives under filesDir/mmkv; native libraries load through ReLinker so a broken
         // unpack of the .so can be recovered.
-        MMKV.initialize(filesDir.absolutePath + "/mmkv") { s -> ReLinker.loadLibrary(this, s) }
+        MMKV.initialize(filesDir.absolutePath + "/mmkv") { libName -> ReLinker.loadLibrary(this, libName) }
         //设置Log是否显示，true显示，false不显示
         UMConfigure.setLogEnabled(true)
         //设置崩溃上报前的回调

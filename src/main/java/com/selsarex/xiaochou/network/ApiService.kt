@@ -122,7 +122,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/node/delete")
-    suspend fun getGameSwitch(@Field("gameId") gameId: String,
+    suspend fun deleteNode(@Field("gameId") gameId: String,
                               @Field("macName") macName: String,
                               @Field("id") id: String  ): ApiResponse<GameResponse>
 
@@ -182,8 +182,8 @@ interface ApiService {
     @FormUrlEncoded
     @POST("member/cert")
     suspend fun getCertifyId(@Field("bizCode") bizCode: String,
-                        @Field("certName") realname: String,
-                        @Field("certNo") sfz: String): ApiResponse<VerifyInfoResponse>
+                        @Field("certName") certName: String,
+                        @Field("certNo") certNo: String): ApiResponse<VerifyInfoResponse>
 
     //认证状态
     @FormUrlEncoded

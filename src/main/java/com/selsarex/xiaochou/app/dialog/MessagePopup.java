@@ -48,9 +48,9 @@ public abstract class MessagePopup extends BasePopupWindow implements View.OnCli
     protected Animation onCreateShowAnimation() {
         // Grows horizontally from 95% to full width over 200 ms, pivoting on the centre; height
         // does not change.
-        Animation translateAnimationStart = new ScaleAnimation(0.95f, 1, 1f, 1,Animation.RELATIVE_TO_SELF, .5f,Animation.RELATIVE_TO_SELF, .5f);
-        translateAnimationStart.setDuration(200);
-        return translateAnimationStart;
+        Animation showAnimation = new ScaleAnimation(0.95f, 1, 1f, 1,Animation.RELATIVE_TO_SELF, .5f,Animation.RELATIVE_TO_SELF, .5f);
+        showAnimation.setDuration(200);
+        return showAnimation;
     }
 
     @Override
@@ -228,12 +228,12 @@ public abstract class MessagePopup extends BasePopupWindow implements View.OnCli
         /**
          * 按类型创建对应布局的dialog
          */
-        public MessagePopup build(int selec) {
-            // selec picks the layout: 1 confirm/cancel, 2 single button, 3 single button with
+        public MessagePopup build(int layoutType) {
+            // layoutType picks the layout: 1 confirm/cancel, 2 single button, 3 single button with
             // left-aligned message, 4 update prompt.
             MessagePopup dialog = null;
 
-            if (selec == 1) {//常见确定取消dialog
+            if (layoutType == 1) {//常见确定取消dialog
 
                 dialog = new MessagePopup(mContext) {
 
@@ -243,7 +243,7 @@ public abstract class MessagePopup extends BasePopupWindow implements View.OnCli
                     }
                 };
 
-            }else if(selec == 2){//单按钮dialog
+            }else if(layoutType == 2){//单按钮dialog
 
                 dialog = new MessagePopup(mContext) {
 
@@ -253,7 +253,7 @@ public abstract class MessagePopup extends BasePopupWindow implements View.OnCli
                     }
                 };
 
-            }else if(selec == 3){//消息居左的单按钮dialog
+            }else if(layoutType == 3){//消息居左的单按钮dialog
                 dialog = new MessagePopup(mContext) {
 
                     @Override
@@ -263,7 +263,7 @@ public abstract class MessagePopup extends BasePopupWindow implements View.OnCli
                 };
 
             }
-            else if(selec == 4){//apk升级提示
+            else if(layoutType == 4){//apk升级提示
                 dialog = new MessagePopup(mContext) {
 
                     @Override

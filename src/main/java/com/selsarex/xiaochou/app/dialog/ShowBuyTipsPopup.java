@@ -55,9 +55,9 @@ public class ShowBuyTipsPopup extends BasePopupWindow implements View.OnClickLis
     @Override
     protected Animation onCreateShowAnimation() {
         // Scales from 90% to full size over 200 ms around the centre.
-        Animation translateAnimationStart = new ScaleAnimation(0.9f, 1, 0.9f, 1,Animation.RELATIVE_TO_SELF, .5f,Animation.RELATIVE_TO_SELF, .5f);
-        translateAnimationStart.setDuration(200);
-        return translateAnimationStart;
+        Animation showAnimation = new ScaleAnimation(0.9f, 1, 0.9f, 1,Animation.RELATIVE_TO_SELF, .5f,Animation.RELATIVE_TO_SELF, .5f);
+        showAnimation.setDuration(200);
+        return showAnimation;
     }
 
     @Override
@@ -83,10 +83,10 @@ public class ShowBuyTipsPopup extends BasePopupWindow implements View.OnClickLis
      * The two longs are timestamps formatted as "yyyy-MM-dd HH:mm", for example 2-digit month and
      * 24-hour time; the counts are shown as given.
      */
-    public void setData(long oldSurplus2new, long oldExpiration2new, String num,String newNum) {
-        tvOldExpiration2.setText(DatetimeUtil.INSTANCE.formatDate(oldSurplus2new,"yyyy-MM-dd HH:mm"));
-        tvNewExpiration.setText(DatetimeUtil.INSTANCE.formatDate(oldExpiration2new,"yyyy-MM-dd HH:mm"));
-        tvOldNum.setText(num);
+    public void setData(long oldEndTime, long newEndTime, String oldNum,String newNum) {
+        tvOldExpiration2.setText(DatetimeUtil.INSTANCE.formatDate(oldEndTime,"yyyy-MM-dd HH:mm"));
+        tvNewExpiration.setText(DatetimeUtil.INSTANCE.formatDate(newEndTime,"yyyy-MM-dd HH:mm"));
+        tvOldNum.setText(oldNum);
         tvNewNum.setText(newNum);
     }
 

@@ -43,16 +43,16 @@ public class ShowCoinTipsPopup extends BasePopupWindow implements View.OnClickLi
     /**
      * Has the same signature as ShowBuyTipsPopup.setData but writes nothing to the views.
      */
-    public void setData(long oldSurplus2new, long oldExpiration2new, String num,String newNum) {
+    public void setData(long oldEndTime, long newEndTime, String oldNum,String newNum) {
 
     }
 
     @Override
     protected Animation onCreateShowAnimation() {
         // Scales from 90% to full size over 200 ms around the centre.
-        Animation translateAnimationStart = new ScaleAnimation(0.9f, 1, 0.9f, 1,Animation.RELATIVE_TO_SELF, .5f,Animation.RELATIVE_TO_SELF, .5f);
-        translateAnimationStart.setDuration(200);
-        return translateAnimationStart;
+        Animation showAnimation = new ScaleAnimation(0.9f, 1, 0.9f, 1,Animation.RELATIVE_TO_SELF, .5f,Animation.RELATIVE_TO_SELF, .5f);
+        showAnimation.setDuration(200);
+        return showAnimation;
     }
 
     @Override

@@ -55,14 +55,14 @@ class ShowPrivacyPop(private val mContext: Context, private val mText: String = 
 
         spannableStringBuilder.append(content)
 
-        val spanA: UnderlineSpan = object : UnderlineSpan() {
+        val agreementColorSpan: UnderlineSpan = object : UnderlineSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 ds.color = Color.parseColor("#4580ff")
                 ds.isUnderlineText = false
             }
         }
 
-        val spanB: UnderlineSpan = object : UnderlineSpan() {
+        val privacyColorSpan: UnderlineSpan = object : UnderlineSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 ds.color = Color.parseColor("#4580ff")
                 ds.isUnderlineText = false
@@ -79,38 +79,38 @@ class ShowPrivacyPop(private val mContext: Context, private val mText: String = 
 
         val weakContext: WeakReference<Context> = WeakReference(mContext)
 
-        val clickSpan = object : ClickableSpan() {
+        val privacySpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 weakContext.get()?.startWebActivity("隐私政策","file:///android_asset/privacy.html")
             }
         }
 
-        val clickSpan1 = object : ClickableSpan() {
+        val agreementSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 weakContext.get()?.startWebActivity("用户协议","file:///android_asset/services.txt")
             }
         }
 
         spannableStringBuilder.setSpan(
-            clickSpan1,
+            agreementSpan,
             agreementStart, agreementEnd,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
         spannableStringBuilder.setSpan(
-            clickSpan,
+            privacySpan,
             privacyStart, privacyEnd,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
         spannableStringBuilder.setSpan(
-            spanA,
+            agreementColorSpan,
             agreementStart, agreementEnd,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
         spannableStringBuilder.setSpan(
-            spanB,
+            privacyColorSpan,
             privacyStart, privacyEnd,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )

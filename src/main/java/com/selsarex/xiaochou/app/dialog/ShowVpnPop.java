@@ -189,9 +189,9 @@ public class ShowVpnPop extends BasePopupWindow implements View.OnClickListener{
     @Override
     protected Animation onCreateShowAnimation() {
         // Scales from 90% to full size over 200 ms around the centre.
-        Animation translateAnimationStart = new ScaleAnimation(0.9f, 1, 0.9f, 1,Animation.RELATIVE_TO_SELF, .5f,Animation.RELATIVE_TO_SELF, .5f);
-        translateAnimationStart.setDuration(200);
-        return translateAnimationStart;
+        Animation showAnimation = new ScaleAnimation(0.9f, 1, 0.9f, 1,Animation.RELATIVE_TO_SELF, .5f,Animation.RELATIVE_TO_SELF, .5f);
+        showAnimation.setDuration(200);
+        return showAnimation;
     }
 
     @Override

@@ -59,9 +59,9 @@ public class SingleBtnPopup extends BasePopupWindow implements View.OnClickListe
 
     @Override
     protected Animation onCreateShowAnimation() {
-        Animation translateAnimationStart = new ScaleAnimation(0.9f, 1, 0.9f, 1,Animation.RELATIVE_TO_SELF, .5f,Animation.RELATIVE_TO_SELF, .5f);
-        translateAnimationStart.setDuration(200);
-        return translateAnimationStart;
+        Animation showAnimation = new ScaleAnimation(0.9f, 1, 0.9f, 1,Animation.RELATIVE_TO_SELF, .5f,Animation.RELATIVE_TO_SELF, .5f);
+        showAnimation.setDuration(200);
+        return showAnimation;
     }
 
     @Override

@@ -26,7 +26,7 @@ import zlc.season.rxdownload4.utils.getFileNameFromUrl
 /**
  *  desc：下载管理
  */
-class UpdateAppDialog(private val mContext: Context, private var version: String, private var desc: String, private var url: String, private var fc: Int) : BasePopupWindow(mContext) {
+class UpdateAppDialog(private val mContext: Context, private var version: String, private var desc: String, private var url: String, private var forceUpdate: Int) : BasePopupWindow(mContext) {
 
     init {
         init()
@@ -34,18 +34,18 @@ class UpdateAppDialog(private val mContext: Context, private var version: String
 
     private var disposableApk: Disposable? = null
     private var tv_title: TextView? = null
-    private var viewpro: NumberProgressBar? = null
+    private var progressBar: NumberProgressBar? = null
     private var mDownloadListener: OnDownloadStatusListener? = null
 
     private fun init() {
         tv_title = findViewById(R.id.tv_title)
-        viewpro = findViewById(R.id.viewpro)
-        if (fc == 1) {//强制更新
+        progressBar = findViewById(R.id.viewpro)
+        if (forceUpdate == 1) {//强制更新
             this.isBackPressEnable = false
             this.isOutSideTouchable = false
             this.isOutSideDismiss = false
         }
-        uploadApk()
+        downloadApk()
     }
 
     override fun onCreateShowAnimation(): Animation {
@@ -72,7 +72,7 @@ class UpdateAppDialog(private val mContext: Context, private var version: String
         return createPopupById(R.layout.view_download_apk)
     }
 
-    private fun uploadApk() {
+    private fun downloadApk() {
         val urlFileName = getFileNameFromUrl(url)
         val fileName = "Jiasujingling_$version.apk"
         val fileSavePath = mContext.getExternalFilesDir("Downloads")?.path!!
@@ -98,10 +98,10 @@ class UpdateAppDialog(private val mContext: Context, private var version: String
                         install(apkFile)
                     }
                 },
-                onNext = { mStatus ->
+                onNext = { progress ->
                     this.isBackPressEnable = false
                     this.isOutSideDismiss = false
-                    viewpro!!.progress = mStatus.percent().toInt()
+                    progressBar!!.progress = progress.percent().toInt()
                 }
             )
     }

@@ -71,11 +71,11 @@ object AppCheckUtils {
         //Activity完整名
         var mainAct: String? = null
         //根据包名寻找
-        val pkgMag: PackageManager? = context?.packageManager
+        val packageManager: PackageManager? = context?.packageManager
         val intent = Intent(Intent.ACTION_MAIN)
         intent.addCategory(Intent.CATEGORY_LAUNCHER)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-        val list = pkgMag?.queryIntentActivities(intent, 0)
+        val list = packageManager?.queryIntentActivities(intent, 0)
         if (list != null) {
             for (i in list.indices) {
                 val info = list[i]
@@ -196,15 +196,15 @@ object AppCheckUtils {
     /**
      * 获取手机中已安装的非系统应用包名（不含本应用）并存储在list中
      */
-    val runningApp: List<String>
+    val installedUserApps: List<String>
         get() {
-            val mResolveInfos = appContext.packageManager.getInstalledPackages(0)
+            val installedPackages = appContext.packageManager.getInstalledPackages(0)
             val packageList: MutableList<String> = ArrayList()
-            for (_ri in mResolveInfos) {
-                val packageName = _ri.packageName
+            for (packageInfo in installedPackages) {
+                val packageName = packageInfo.packageName
                 val pkg = packageName.split(":").toTypedArray()[0]
-                if (_ri.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == 0 && _ri.applicationInfo.flags and
-                    ApplicationInfo.FLAG_UPDATED_SYSTEM_APP == 0 && _ri.applicationInfo.flags and
+                if (packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == 0 && packageInfo.applicationInfo.flags and
+                    ApplicationInfo.FLAG_UPDATED_SYSTEM_APP == 0 && packageInfo.applicationInfo.flags and
                     ApplicationInfo.FLAG_STOPPED == 0
                 ) { //过滤系统应用
                     if (pkg != appContext.packageName) { //过滤本应用

@@ -34,11 +34,11 @@ fun getFolderSize(file: File?): Long {
     try {
         // A null file or unreadable directory counts as zero; a failure partway keeps the size
         // summed so far.
-        file?.listFiles()?.forEach { file_ ->
-            size += if (file_.isDirectory) {
-                getFolderSize(file_)
+        file?.listFiles()?.forEach { child ->
+            size += if (child.isDirectory) {
+                getFolderSize(child)
             } else {
-                file_.length()
+                child.length()
             }
         }
     } catch (e: Exception) {

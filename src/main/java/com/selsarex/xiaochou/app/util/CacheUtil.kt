@@ -124,11 +124,11 @@ object CacheUtil {
     }
 
     fun getVersionInfo():VersionInfoResponse?{
-        val baseInfo = MMKV.mmkvWithID("uuid").decodeString("versionInfo")
-        return if (TextUtils.isEmpty(baseInfo)){
+        val versionInfoJson = MMKV.mmkvWithID("uuid").decodeString("versionInfo")
+        return if (TextUtils.isEmpty(versionInfoJson)){
             null
         }else{
-            Gson().fromJson(baseInfo,VersionInfoResponse::class.java)
+            Gson().fromJson(versionInfoJson,VersionInfoResponse::class.java)
         }
     }
 
@@ -143,8 +143,8 @@ object CacheUtil {
     fun isFirstIn():Boolean{
         return MMKV.mmkvWithID(Uuid).decodeBool("first_in",true)
     }
-    fun setIsFirstIn(isLogin:Boolean){
-        MMKV.mmkvWithID(Uuid).encode("first_in",isLogin)
+    fun setIsFirstIn(isFirstIn:Boolean){
+        MMKV.mmkvWithID(Uuid).encode("first_in",isFirstIn)
     }
     fun isLogin():Boolean{
         return MMKV.mmkvWithID(Uuid).decodeBool("login",false)
@@ -304,8 +304,8 @@ object CacheUtil {
         return MMKV.mmkvWithID(Uuid).decodeString("cache_user_name","")
     }
     /** 保存登录用户的密码*/
-    fun saveLoginPassword(userName:String):Boolean{
-        return MMKV.mmkvWithID(Uuid).encode("cache_password",userName)
+    fun saveLoginPassword(password:String):Boolean{
+        return MMKV.mmkvWithID(Uuid).encode("cache_password",password)
     }
 
     /** 获取保存的用户名密码*/

@@ -6,7 +6,6 @@ import android.os.Build
 import android.provider.Settings
 
 import com.blankj.utilcode.util.LogUtils
-import com.selsarex.xiaochou.XApplication
 
 import java.io.BufferedReader
 import java.io.IOException
@@ -31,11 +30,9 @@ object DeviceUtils {
         return "android_" + androidId + CacheUtil.getSaveVersion()
     }
     fun isSimulator(): Boolean {
-        /*获取App 的ApplicationContext 对象*/
-        val context = XApplication.instance.applicationContext
         // Build-property checks run first; the cpuinfo check starts a process, so it only runs
         // when those all fail.
-        if (ifFeatures()) {
+        if (hasEmulatorBuildProps()) {
             return true
         }
         if (checkIsNotRealPhone()) {
@@ -60,7 +57,7 @@ object DeviceUtils {
         return false
     }
 
-    private fun ifFeatures(): Boolean {
+    private fun hasEmulatorBuildProps(): Boolean {
         return Build.FINGERPRINT.startsWith("generic")
                 || Build.FINGERPRINT.toLowerCase(Locale.US).contains("vbox")
                 || Build.FINGERPRINT.toLowerCase(Locale.US).contains("test-keys")

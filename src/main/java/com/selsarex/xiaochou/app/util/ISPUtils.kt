@@ -22,11 +22,11 @@ object ISPUtils {
     /**
      * 根据运营商的ID，获取运营商中文名称
      */
-    fun getISPName(hashMap:HashMap<String,Any>, sid:String):String{
+    fun getISPName(hashMap:HashMap<String,Any>, ispId:String):String{
       var content:String = ""
       // Scans every entry and keeps the last match; an unknown id returns an empty string.
       for (entry in hashMap.entries){
-          if (sid ==entry.key){
+          if (ispId ==entry.key){
               // Values must be Strings here, or the cast throws ClassCastException.
               content = entry.value as String
           }

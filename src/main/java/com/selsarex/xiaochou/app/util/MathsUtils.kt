@@ -5,13 +5,13 @@ import java.math.BigDecimal
 object MathsUtils {
 
     /*转为分位单位*/
-    fun changeBranch(amount: Long): String {
+    fun yuanToFen(amount: Long): String {
         // Converts whole yuan to fen, e.g. 12 becomes "1200".
         return (BigDecimal.valueOf(amount) * BigDecimal(100))
             .toString()
     }
 
-    fun changeBranch(amount: String): String {
+    fun yuanToFen(amount: String): String {
         // Strips "$", "￥" and "," before parsing, e.g. "￥1,234.5" becomes "1234.5".
         var mAmount = amount.replace("\\$|\\￥|\\,".toRegex(), "")
         var position = mAmount.indexOf(".")

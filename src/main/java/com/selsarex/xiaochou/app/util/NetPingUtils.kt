@@ -15,10 +15,10 @@ import java.util.concurrent.Executors
 object NetPingUtils {
 
         @Throws(UnknownHostException::class)
-        fun getPingSynchronously(addresses: String?): Int {
+        fun getPingSynchronously(address: String?): Int {
         var mPingTime = 0
         // Blocks the caller for up to 2000 ms.
-        val pingResult = Ping.onAddress(addresses).setTimeOutMillis(2000).doPing()
+        val pingResult = Ping.onAddress(address).setTimeOutMillis(2000).doPing()
         if (pingResult.isReachable) {
             mPingTime = pingResult.timeTaken.toInt()
         } else {
@@ -35,12 +35,12 @@ object NetPingUtils {
 
     }
 
-    fun getPingAsynchronously(addresses: String?) :Int {
+    fun getPingAsynchronously(address: String?) :Int {
         var mPingTime = 0
         // The pings run on their own thread; this waits until they finish or fail, so the last
         // measured time (or 0 on error) is returned.
         val done = CountDownLatch(1)
-        Ping.onAddress(addresses).setTimeOutMillis(2000).setTimes(5).doPing(object :
+        Ping.onAddress(address).setTimeOutMillis(2000).setTimes(5).doPing(object :
             Ping.PingListener {
             override fun onResult(pingResult: PingResult?) {
                 // Throws NullPointerException if the result or its time is null.

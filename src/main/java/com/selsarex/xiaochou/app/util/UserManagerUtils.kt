@@ -94,8 +94,8 @@ object UserManagerUtils {
         try {
             // A cache read failure or a value that is not a list lands in the catch and is treated
             // like an empty selection.
-            val objectAsBitmap = ACache.get(appContext).getAsObject("selected_apps_list") as ArrayList<*>?
-            if (objectAsBitmap == null || objectAsBitmap.size <= 0){
+            val selectedApps = ACache.get(appContext).getAsObject("selected_apps_list") as ArrayList<*>?
+            if (selectedApps == null || selectedApps.size <= 0){
                 // With no cached selection the checked-app button state is reset to false.
                 CacheLibUtil.setCheckedAppBtn(false)
             }

@@ -53,8 +53,8 @@ class AddSubEditText @JvmOverloads constructor(context: Context, attrs: Attribut
         subButton?.tag = "-"
         editText = view.findViewById(R.id.ed_num)
         editText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             /**
              * EditText  输入框需要处理的逻辑
              */

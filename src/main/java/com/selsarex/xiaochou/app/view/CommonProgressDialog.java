@@ -50,7 +50,7 @@ public class CommonProgressDialog extends Dialog {
 		}
 	}
 
-	CountDownTimer moTimer = null;
+	CountDownTimer dismissTimer = null;
 
 	/**
 	 * 显示后启动计时器，8秒后自动关闭对话框
@@ -60,11 +60,11 @@ public class CommonProgressDialog extends Dialog {
 		super.show();
 		// A timer that is already running is left alone, so showing again does not restart the
 		// eight seconds.
-		if (moTimer != null) {
+		if (dismissTimer != null) {
 			return;
 		} else {
 			// Runs for 8000 ms with 1000 ms ticks; the ticks do nothing, only the finish matters.
-			moTimer = new CountDownTimer(8000, 1000) {
+			dismissTimer = new CountDownTimer(8000, 1000) {
 				@Override
 				public void onTick(long millisUntilFinished) {
 
@@ -76,7 +76,7 @@ public class CommonProgressDialog extends Dialog {
 				}
 
 			};
-			moTimer.start();
+			dismissTimer.start();
 		}
 	}
 
@@ -114,9 +114,9 @@ public class CommonProgressDialog extends Dialog {
 			this.dismiss();
 			this.cancel();
 			// Clearing the timer lets the next show start a fresh eight-second countdown.
-			if (moTimer != null) {
-				moTimer.cancel();
-				moTimer = null;
+			if (dismissTimer != null) {
+				dismissTimer.cancel();
+				dismissTimer = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

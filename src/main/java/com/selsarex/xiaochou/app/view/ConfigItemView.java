@@ -148,14 +148,14 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
                 // The listener is read at change time, so one set after construction still
                 // receives events.
                 if (onSwitchChangeListener != null)
-                    onSwitchChangeListener.onSwitchChangeListener(view, isChecked);
+                    onSwitchChangeListener.onSwitchChanged(view, isChecked);
             }
         });
 
     }
 
-    public void setSwitchClickable(boolean falg) {
-        mSwitchBtn.setClickable(falg);
+    public void setSwitchClickable(boolean clickable) {
+        mSwitchBtn.setClickable(clickable);
     }
 
     public void setSwitchEnabled(boolean flag) {
@@ -212,7 +212,7 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Creates the badge once; later calls do nothing, even after hindTitleBadge has hidden it.
+     * Creates the badge once; later calls do nothing, even after hideTitleBadge has hidden it.
      */
     public void showTitleBadge() {
         if (badge == null) {
@@ -223,7 +223,7 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    public void hindTitleBadge(boolean animate) {
+    public void hideTitleBadge(boolean animate) {
         if (badge != null)
             badge.hide(animate);
     }
@@ -261,7 +261,7 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
     }
 
     public interface OnSwitchChangeListener {
-        void onSwitchChangeListener(SwitchButton view, boolean b);
+        void onSwitchChanged(SwitchButton view, boolean isChecked);
     }
 
 }

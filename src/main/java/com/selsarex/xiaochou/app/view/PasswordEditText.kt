@@ -81,7 +81,7 @@ class PasswordEditText(context: Context?, attrs: AttributeSet?) : LinearLayout(c
     /**
      * 获得输入框的文本
      */
-    fun getEditTextVaule(): String = editText?.text.toString().trim()
+    fun getEditTextValue(): String = editText?.text.toString().trim()
 
     /**
      * 设置输入框的文本
@@ -123,7 +123,7 @@ class PasswordEditText(context: Context?, attrs: AttributeSet?) : LinearLayout(c
             )
         // Without an inputType attribute the inner field keeps its own.
         val inputType = attributes.getInt(R.styleable.password_edittext_android_inputType, editText?.inputType ?: 0)
-        val imeActionLable =
+        val imeActionLabel =
             attributes.getString(R.styleable.password_edittext_android_imeActionLabel)
         val showClearTxt = attributes.getBoolean(R.styleable.password_edittext_showClearTxt, false)
         val showTogglePasswordView =
@@ -138,7 +138,7 @@ class PasswordEditText(context: Context?, attrs: AttributeSet?) : LinearLayout(c
         editText?.textSize = ConvertUtils.px2sp(textToSize.toFloat()).toFloat()
         editText?.inputType = inputType
         // The label is registered under this fixed action id.
-        editText?.setImeActionLabel(imeActionLable, 2131296418)
+        editText?.setImeActionLabel(imeActionLabel, 2131296418)
         editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

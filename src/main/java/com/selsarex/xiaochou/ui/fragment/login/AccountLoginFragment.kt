@@ -109,13 +109,13 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
     }
 
     private fun checkInput(): Boolean {
-        val accountName: String = view!!.findViewById<PasswordEditText>(R.id.textAccountName).getEditTextVaule()
+        val accountName: String = view!!.findViewById<PasswordEditText>(R.id.textAccountName).getEditTextValue()
         if (accountName.length != 11 || !RegexUtils.isMobileSimple(accountName)) {
             ToastUtils.showShort(getString(R.string.login_phone_tip))
             return false
         }
 
-        val password: String = view!!.findViewById<PasswordEditText>(R.id.textPassword).getEditTextVaule()
+        val password: String = view!!.findViewById<PasswordEditText>(R.id.textPassword).getEditTextValue()
         if (password.isEmpty()) {
             ToastUtils.showShort(getString(R.string.login_pwd_hint))
             return false
@@ -221,8 +221,8 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
     }
 
     private fun toLogin() {
-        val accountName: String = view!!.findViewById<PasswordEditText>(R.id.textAccountName).getEditTextVaule()
-        val password: String = view!!.findViewById<PasswordEditText>(R.id.textPassword).getEditTextVaule()
+        val accountName: String = view!!.findViewById<PasswordEditText>(R.id.textAccountName).getEditTextValue()
+        val password: String = view!!.findViewById<PasswordEditText>(R.id.textPassword).getEditTextValue()
         val deviceId = DeviceUtils.getDeviceId(XApplication.instance.applicationContext)
         requestLoginViewModel.loginAndGetUserInfo(deviceId, accountName, password, this.clearOnline,true)
     }
@@ -236,7 +236,7 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
                     CacheUtil.setToken(userinfo.token)
                     CacheUtil.setUser(userinfo)
                     CacheUtil.saveLoginUserName(userinfo.mobile);
-                    CacheUtil.saveLoginPassword(view!!.findViewById<PasswordEditText>(R.id.textPassword).getEditTextVaule().trim())
+                    CacheUtil.saveLoginPassword(view!!.findViewById<PasswordEditText>(R.id.textPassword).getEditTextValue().trim())
 
                     //发通知 用户登录成功
                     appViewModel.userinfo.value = userinfo

@@ -45,7 +45,7 @@ class AccountPasswordFragment :
                 // mobile check; otherwise a toast is shown and nothing is sent.
                 if (checkInput()) {
                     requestSendSmsViewModel.verifyAndSend(
-                        textAccount.getEditTextVaule(),
+                        textAccount.getEditTextValue(),
                         "user-sms-reset-password"
                     )
                 }
@@ -58,9 +58,9 @@ class AccountPasswordFragment :
 
     private fun completeInput() {
         hideSoftKeyboard(activity)
-        val account = textAccount.getEditTextVaule()
-        val pwd = textPassword.getEditTextVaule()
-        val code = textVerificationCode.getEditTextVaule()
+        val account = textAccount.getEditTextValue()
+        val pwd = textPassword.getEditTextValue()
+        val code = textVerificationCode.getEditTextValue()
         if (checkPwd(account, pwd, code)) {
             requestModifyPwdViewModel.modifyPwd(
                 account,
@@ -72,7 +72,7 @@ class AccountPasswordFragment :
 
 
     private fun checkInput(): Boolean {
-        val account = textAccount.getEditTextVaule()
+        val account = textAccount.getEditTextValue()
         if (account.length == 11 && RegexUtils.isMobileSimple(account)) {
             return true
         } else {

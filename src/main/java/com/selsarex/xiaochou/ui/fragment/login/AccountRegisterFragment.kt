@@ -71,7 +71,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
             .setIntervalUnit(TimeUnit.SECONDS)
             .setOnClickListener {
                 if (checkInput()) {
-                    requestSendSmsViewModel.verifyAndSend(textAccount.getEditTextVaule(), "user-sms-register")
+                    requestSendSmsViewModel.verifyAndSend(textAccount.getEditTextValue(), "user-sms-register")
                 }
             }
 
@@ -157,16 +157,16 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
 
     private fun completeInput() {
         hideSoftKeyboard(activity)
-        val accountStr = textAccount.getEditTextVaule()
-        val codeStr = textVerificationCode.getEditTextVaule()
-        val passwordStr = textPassword.getEditTextVaule()
+        val accountStr = textAccount.getEditTextValue()
+        val codeStr = textVerificationCode.getEditTextValue()
+        val passwordStr = textPassword.getEditTextValue()
         if (checkPwd(accountStr, passwordStr, codeStr)) {
             requestRegisterViewModel.registerAndLogin(accountStr, passwordStr, codeStr, CacheUtil.getChannel())
         }
     }
 
     private fun checkInput(): Boolean {
-        val phone: String = textAccount.getEditTextVaule()
+        val phone: String = textAccount.getEditTextValue()
         if (phone.length != 11 || !RegexUtils.isMobileSimple(phone)) {
             ToastUtils.showShort(getString(R.string.login_phone_tip));
             return false
@@ -249,7 +249,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
                 CacheUtil.setUser(it)
                 CacheUtil.setToken(it.token)
                 CacheUtil.saveLoginUserName(it.mobile)
-                CacheUtil.saveLoginPassword(textPassword.getEditTextVaule())
+                CacheUtil.saveLoginPassword(textPassword.getEditTextValue())
                 appViewModel.userinfo.value = it
                 ToastUtils.showShort(getString(R.string.register_success));
                 val activity = getActivity()

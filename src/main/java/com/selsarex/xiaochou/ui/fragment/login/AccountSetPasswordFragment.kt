@@ -50,7 +50,7 @@ class AccountSetPasswordFragment : BaseFragment<AccountRegisterViewModel, Fragme
         val code = arguments?.getString("code") ?: ""
         val password = requireView().findViewById<PasswordEditText>(
             R.id.textPassword
-        ).getEditTextVaule()
+        ).getEditTextValue()
 
         val check = checkPwd(mobile, password, code)
 
@@ -94,7 +94,7 @@ class AccountSetPasswordFragment : BaseFragment<AccountRegisterViewModel, Fragme
                 CacheUtil.saveLoginUserName( userInfo.mobile)  //记住当前用户手机号
                 CacheUtil.saveLoginPassword( requireView().findViewById<PasswordEditText>(
                     R.id.textPassword
-                ).getEditTextVaule())
+                ).getEditTextValue())
                 appViewModel.userinfo.value = userInfo
                 ToastUtils.showShort(getString(R.string.register_success)) //注册成功
                 activity?.let {

@@ -152,7 +152,7 @@ class MainFragment : BaseFragment<MainFragmentViewModel, FragmentMainBinding>() 
             if (bean.success) {
                 // The item from the event is used as an index into both the pager and the tab bar,
                 // so it must be in the range 0 to 2.
-                setCurrentItem(bean.item, bean.smoothScroller)
+                setCurrentItem(bean.item, bean.smoothScroll)
             }
         }
     }

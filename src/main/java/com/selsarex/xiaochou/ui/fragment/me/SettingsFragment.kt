@@ -216,7 +216,7 @@ class SettingsFragment : BaseFragment<SpecifyAppsViewModel, FragmentSettingsBind
             // The badge is hidden only when the avoid-interrupt screen reports it. Any other event
             // leaves the badge as set in initView.
             if (it.destination == "AvoidInterruptFragment" && it.hideBadge) {
-                requireView().findViewById<ConfigItemView>(R.id.menuAvoidInterrupt).hindTitleBadge(false)
+                requireView().findViewById<ConfigItemView>(R.id.menuAvoidInterrupt).hideTitleBadge(false)
             }
         })
     }
