@@ -40,7 +40,7 @@ class XApplication : BaseApp() {
         super.onCreate()
         instance = this
         // Below API 23 secondary dex files must be installed before any class they hold is loaded.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             MultiDex.install(this)
         }
         // Storage lives under filesDir/mmkv; native libraries load through ReLinker so a broken

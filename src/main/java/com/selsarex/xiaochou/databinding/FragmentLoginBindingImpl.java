@@ -21,16 +21,16 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Each id maps to a slot from 1 to 11, and slot 0 is reserved for the root LinearLayout.
-        sViewsWithIds.put(2131296578, 1);
-        sViewsWithIds.put(2131297133, 2);
-        sViewsWithIds.put(2131297150, 3);
-        sViewsWithIds.put(2131297112, 4);
-        sViewsWithIds.put(2131297129, 5);
-        sViewsWithIds.put(2131297123, 6);
-        sViewsWithIds.put(2131297221, 7);
-        sViewsWithIds.put(2131296418, 8);
-        sViewsWithIds.put(2131296518, 9);
-        sViewsWithIds.put(2131296951, 10);
+        sViewsWithIds.put(R.id.fl_top, 1);
+        sViewsWithIds.put(R.id.textRegister, 2);
+        sViewsWithIds.put(R.id.textTitleLogin, 3);
+        sViewsWithIds.put(R.id.textAccountName, 4);
+        sViewsWithIds.put(R.id.textPassword, 5);
+        sViewsWithIds.put(R.id.textForgotPassword, 6);
+        sViewsWithIds.put(R.id.tv_kick_out, 7);
+        sViewsWithIds.put(R.id.buttonLogin, 8);
+        sViewsWithIds.put(R.id.deal, 9);
+        sViewsWithIds.put(R.id.privacyUrlAndTerms, 10);
         sViewsWithIds.put(R.id.keyboardLogin, 11);
     }
 

@@ -19,26 +19,24 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
     static {
         sIncludes = null;
         // Each id maps to its bindings-array slot; slot 0 is the id-less root LinearLayout.
-        // Several ids are raw resource numbers rather than R constants, so they must stay in step
-        // with the generated R class or the lookups find nothing.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131296813, 1);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.menuAutomaticReconnection, 1);
         sViewsWithIds.put(com.selsarex.xiaochou.R.id.ed_reconnectNum, 2);
-        sViewsWithIds.put(2131297165, 3);
-        sViewsWithIds.put(2131296550, 4);
-        sViewsWithIds.put(2131296817, 5);
-        sViewsWithIds.put(2131296538, 6);
-        sViewsWithIds.put(2131296959, 7);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.timeSwitch, 3);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.ed_connectSwitch, 4);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.menuNetworkLock, 5);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.dnsNetworkLock, 6);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.proxyUdpMode, 7);
         sViewsWithIds.put(com.selsarex.xiaochou.R.id.menuKillBackgroundApp, 8);
-        sViewsWithIds.put(2131296821, 9);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.menuVpnMode, 9);
         sViewsWithIds.put(com.selsarex.xiaochou.R.id.menuMainLandRouteMode, 10);
-        sViewsWithIds.put(2131296819, 11);
-        sViewsWithIds.put(2131296814, 12);
-        sViewsWithIds.put(2131296818, 13);
-        sViewsWithIds.put(2131296820, 14);
-        sViewsWithIds.put(2131296419, 15);
-        sViewsWithIds.put(2131296812, 16);
-        sViewsWithIds.put(2131296420, 17);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.menuSpecifyApps, 11);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.menuAvoidInterrupt, 12);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.menuPrivacy, 13);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.menuUser, 14);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.buttonLogoff, 15);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.menuAllowRating, 16);
+        sViewsWithIds.put(com.selsarex.xiaochou.R.id.buttonLogout, 17);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

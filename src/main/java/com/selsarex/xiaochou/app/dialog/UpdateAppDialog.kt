@@ -107,7 +107,7 @@ class UpdateAppDialog(private val mContext: Context, private var version: String
     }
 
     private fun install(apkFile: File) {
-        if (Build.VERSION.SDK_INT >= 24) { // 判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 判读版本是否在7.0以上
             Log.e("---7.0以上", "安装")
             try {
                 //参数2：[manifest中定义的authorities]

@@ -95,7 +95,7 @@ object AppCheckUtils {
     fun getInstallAppIntent(file: File, isNewTask: Boolean): Intent {
         val intent = Intent(Intent.ACTION_VIEW)
         val data: Uri
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             //Android 7.0以下
             data = Uri.fromFile(file)
         } else {
@@ -230,9 +230,9 @@ object AppCheckUtils {
     fun isAppInLockTaskMode(context: Context): Boolean {
         val myActivityManager: ActivityManager =
             context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             myActivityManager.lockTaskModeState != ActivityManager.LOCK_TASK_MODE_NONE
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             myActivityManager.isInLockTaskMode
         } else {
             false

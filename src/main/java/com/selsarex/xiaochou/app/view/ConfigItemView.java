@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -53,7 +54,7 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
         init(context, attrs);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ConfigItemView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init(context, attrs);
@@ -77,16 +78,16 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.configItemView);
 
         // indices into R.styleable.configItemView
-        boolean showSwitch = array.getBoolean(7, false);
-        boolean showRightIndicator = array.getBoolean(6, false);
-        boolean showConfigCheck = array.getBoolean(5, false);
-        boolean showConfigItemHintText = array.getBoolean(4, false);
-        boolean showCheckStatus = array.getBoolean(0, false);
-        boolean showBadge = array.getBoolean(8, false);
+        boolean showSwitch = array.getBoolean(R.styleable.configItemView_showSwitch, false);
+        boolean showRightIndicator = array.getBoolean(R.styleable.configItemView_showRightIndicator, false);
+        boolean showConfigCheck = array.getBoolean(R.styleable.configItemView_showItemCheck, false);
+        boolean showConfigItemHintText = array.getBoolean(R.styleable.configItemView_showConfigItemHintText, false);
+        boolean showCheckStatus = array.getBoolean(R.styleable.configItemView_configCheckStatus, false);
+        boolean showBadge = array.getBoolean(R.styleable.configItemView_showTitleBadge, false);
 
-        configItemTitle = array.getString(2);
-        configItemDesc = array.getString(1);
-        int itemBackgroundColor = array.getColor(3, 0);
+        configItemTitle = array.getString(R.styleable.configItemView_configItemTitle);
+        configItemDesc = array.getString(R.styleable.configItemView_configItemDesc);
+        int itemBackgroundColor = array.getColor(R.styleable.configItemView_itemBackgroundColor, 0);
         array.recycle();
 
         // The ripple background is applied only when the view is clickable or focusable at

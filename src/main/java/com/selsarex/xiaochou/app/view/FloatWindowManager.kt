@@ -1,6 +1,7 @@
 package com.selsarex.xiaochou.app.view
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.PixelFormat
 import android.os.Build
 import android.view.Gravity
@@ -16,6 +17,7 @@ import androidx.lifecycle.Observer
 import com.selsarex.xiaochou.R
 import com.selsarex.xiaochou.data.event.SwitchNodeEvent
 import com.selsarex.xiaochou.viewmodel.state.AppViewModel
+import com.selsarex.xiaochou.vpn.service.V2RayServiceManager
 import kotlin.math.abs
 import org.greenrobot.eventbus.EventBus
 
@@ -48,11 +50,11 @@ class FloatWindowManager(
 
     private var isMoving = false
 
-    // Running states 11 and 31 highlight the text in blue, everything else is gray
+    // Running states CONNECTED and CONNECTING highlight the text in blue, everything else is gray
     private val runningObserver = Observer<Int?> { state ->
         val color = ContextCompat.getColor(
             context,
-            if (state == 11 || state == 31) {
+            if (state == V2RayServiceManager.CONNECTED || state == V2RayServiceManager.CONNECTING) {
                 R.color.colorBlue
             } else {
                 R.color.colorGray_5A
@@ -185,7 +187,7 @@ class FloatWindowManager(
         arrowFloating.visibility = View.VISIBLE
 
         // The background is fully transparent, so only the arrow icon remains visible.
-        floatingContainer.setBackgroundColor(0x00000000)
+        floatingContainer.setBackgroundColor(Color.TRANSPARENT)
 
         val arrowSize = dpToPx(23)
         val params = floatView?.layoutParams as? WindowManager.LayoutParams

@@ -138,7 +138,7 @@ class PasswordEditText(context: Context?, attrs: AttributeSet?) : LinearLayout(c
         editText?.textSize = ConvertUtils.px2sp(textToSize.toFloat()).toFloat()
         editText?.inputType = inputType
         // The label is registered under this fixed action id.
-        editText?.setImeActionLabel(imeActionLabel, 2131296418)
+        editText?.setImeActionLabel(imeActionLabel, R.id.buttonLogin)
         editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
