@@ -60,11 +60,11 @@ public class CommonDialog extends BasePopupWindow implements View.OnClickListene
     private void initDialog() {
         setPopupGravity(Gravity.CENTER);
 
-        mMessage = (TextView) findViewById(R.id.tv_content);
-        mTitle = (TextView) findViewById(R.id.tv_title);
-        mCancel = (TextView) findViewById(R.id.negativeButton);
-        mConfirm = (TextView) findViewById(R.id.positiveButton);
-        mLine = (View) findViewById(R.id.line);
+        mMessage = findViewById(R.id.tv_content);
+        mTitle = findViewById(R.id.tv_title);
+        mCancel = findViewById(R.id.negativeButton);
+        mConfirm = findViewById(R.id.positiveButton);
+        mLine = findViewById(R.id.line);
         mCancel.setOnClickListener(this);
         mConfirm.setOnClickListener(this);
     }

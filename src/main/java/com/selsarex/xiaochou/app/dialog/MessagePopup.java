@@ -69,11 +69,11 @@ public abstract class MessagePopup extends BasePopupWindow implements View.OnCli
         // The title view is looked up only when a title was given, so setTitle has no view to
         // update in that case.
         if (mTitle != null) {
-            mTvTitle = (TextView) findViewById(R.id.tv_title);
+            mTvTitle = findViewById(R.id.tv_title);
             mTvTitle.setText(mTitle);
         }
 
-        mTvMessage = (TextView) findViewById(R.id.tv_content);
+        mTvMessage = findViewById(R.id.tv_content);
         // Without a message the content view is removed from the layout (GONE) rather than left
         // empty.
         if (mMessage != null) {
@@ -82,8 +82,8 @@ public abstract class MessagePopup extends BasePopupWindow implements View.OnCli
         } else
             mTvMessage.setVisibility(View.GONE);
 
-        btnNegative = (TextView) findViewById(R.id.negativeButton);
-        mButPositive = (TextView) findViewById(R.id.positiveButton);
+        btnNegative = findViewById(R.id.negativeButton);
+        mButPositive = findViewById(R.id.positiveButton);
         // Some layouts have no negative button, so findViewById may return null here.
         if (btnNegative != null) {
             btnNegative.setText(mNegative);

@@ -46,10 +46,10 @@ public class ShowBuyTipsPopup extends BasePopupWindow implements View.OnClickLis
         setPopupGravity(Gravity.CENTER);
 
         findViewById(R.id.positiveButton).setOnClickListener(this);
-        tvOldExpiration2 = (TextView) findViewById(R.id.tv_old_expiration2);
-        tvNewExpiration = (TextView) findViewById(R.id.tv_new_expiration2);
-        tvOldNum = (TextView) findViewById(R.id.tv_old_num2);
-        tvNewNum = (TextView) findViewById(R.id.tv_new_num2);
+        tvOldExpiration2 = findViewById(R.id.tv_old_expiration2);
+        tvNewExpiration = findViewById(R.id.tv_new_expiration2);
+        tvOldNum = findViewById(R.id.tv_old_num2);
+        tvNewNum = findViewById(R.id.tv_new_num2);
     }
 
     @Override

@@ -54,21 +54,21 @@ public class ShowVpnPop extends BasePopupWindow implements View.OnClickListener{
 
     private void init() {
         setPopupGravity(Gravity.CENTER);
-        textTitle = (TextView) findViewById(R.id.tv_title);
+        textTitle = findViewById(R.id.tv_title);
 
-        layoutImplAuto = (LinearLayout) findViewById(R.id.layoutImplAuto);
-        layoutImplUDP = (LinearLayout) findViewById(R.id.layoutImplUDP);
-        layoutImplTCP = (LinearLayout) findViewById(R.id.layoutImplTCP);
+        layoutImplAuto = findViewById(R.id.layoutImplAuto);
+        layoutImplUDP = findViewById(R.id.layoutImplUDP);
+        layoutImplTCP = findViewById(R.id.layoutImplTCP);
 
         layoutImplAuto.setOnClickListener(this);
         layoutImplUDP.setOnClickListener(this);
         layoutImplTCP.setOnClickListener(this);
 
-        fvRadioGroup = (BLRadioGroup) findViewById(R.id.fvRadioGroup);
+        fvRadioGroup = findViewById(R.id.fvRadioGroup);
 
-        checkedBtAuto = (BLRadioButton) findViewById(R.id.checkedBtAuto);
-        checkedBtUDP = (BLRadioButton) findViewById(R.id.checkedBtUDP);
-        checkedBtTCP = (BLRadioButton) findViewById(R.id.checkedBtTCP);
+        checkedBtAuto = findViewById(R.id.checkedBtAuto);
+        checkedBtUDP = findViewById(R.id.checkedBtUDP);
+        checkedBtTCP = findViewById(R.id.checkedBtTCP);
 
         // Fires for any change in the checked button, including ones made by setRadioButtonChecked
         // and by the row taps below.

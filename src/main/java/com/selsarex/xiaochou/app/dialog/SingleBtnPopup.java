@@ -53,8 +53,8 @@ public class SingleBtnPopup extends BasePopupWindow implements View.OnClickListe
     private void init() {
         setPopupGravity(Gravity.CENTER);
         findViewById(R.id.positiveButton).setOnClickListener(this);
-        mMessage = (TextView) findViewById(R.id.tv_content);
-        mTitle = (TextView) findViewById(R.id.tv_title);
+        mMessage = findViewById(R.id.tv_content);
+        mTitle = findViewById(R.id.tv_title);
     }
 
     @Override

@@ -47,7 +47,7 @@ fun AppCompatActivity.showMessage(message: String,
                                   negativeButtonText: String = "",
                                   negativeAction:() -> Unit = {}) {
     // Not cancelable, so the back key does not close it and it closes only through a button.
-    val dialog = MaterialDialog(this as Context).cancelable(false).lifecycleOwner(this)
+    val dialog = MaterialDialog(this).cancelable(false).lifecycleOwner(this)
     dialog.apply {
         title(text = title)
         message(text = message)

@@ -100,7 +100,7 @@ object AppCheckUtils {
             data = Uri.fromFile(file)
         } else {
             //Android 7.0及以上 通过FileProvider获取Uri
-            val authority: String = Utils.getApp().getPackageName().toString() + ".utilcode.provider"
+            val authority: String = Utils.getApp().getPackageName() + ".utilcode.provider"
             data = FileProvider.getUriForFile(Utils.getApp(), authority, file)
             //临时赋予读取Uri所包含文件的权限
             intent.flags =
@@ -108,7 +108,7 @@ object AppCheckUtils {
         }
         //临时赋予读取Uri所包含文件的权限
         Utils.getApp().grantUriPermission(
-            Utils.getApp().getPackageName().toString(),
+            Utils.getApp().getPackageName(),
             data,
             Intent.FLAG_GRANT_READ_URI_PERMISSION
         )

@@ -62,27 +62,23 @@ fun getFormatSize(size: Double): String {
     if (megaByte < 1) {
         // Going through the Double's string form keeps its printed digits before rounding half up
         // to two places.
-        val result1 = BigDecimal(kiloByte.toString())
-        return result1.setScale(2, BigDecimal.ROUND_HALF_UP)
+        return BigDecimal(kiloByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP)
             .toPlainString() + "KB"
     }
 
     val gigaByte = megaByte / 1024.toDouble()
     if (gigaByte < 1) {
-        val result2 = BigDecimal(megaByte.toString())
-        return (result2.setScale(2, BigDecimal.ROUND_HALF_UP)
+        return (BigDecimal(megaByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP)
             .toPlainString() + "MB")
     }
 
     val teraBytes = gigaByte / 1024.toDouble()
     if (teraBytes < 1) {
-        val result3 = BigDecimal(gigaByte.toString())
-        return (result3.setScale(2, BigDecimal.ROUND_HALF_UP)
+        return (BigDecimal(gigaByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP)
             .toPlainString() + "GB")
     }
     // The TB branch builds from the Double directly, so its rounding starts from the exact binary
     // value.
-    val result4 = BigDecimal(teraBytes)
-    return (result4.setScale(2, BigDecimal.ROUND_HALF_UP)
+    return (BigDecimal(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP)
         .toPlainString() + "TB")
 }

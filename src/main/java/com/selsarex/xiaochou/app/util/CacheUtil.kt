@@ -37,14 +37,12 @@ object CacheUtil {
 
     /** 判断渠道是否是vivoSingle */
     fun isVivoSingle(): Boolean{
-        val vivoChannel = getChannel()
-        return vivo_single == vivoChannel
+        return vivo_single == getChannel()
     }
 
     /** 判断渠道是否是华为 */
     fun isHuawei(): Boolean{
-        val huaweiChannel = getChannel()
-        return Huawei == huaweiChannel
+        return Huawei == getChannel()
     }
 
     fun setVersionUpdate(version:String){
@@ -257,8 +255,7 @@ object CacheUtil {
     fun getSelectServersList(): ArrayList<ServersSonResponse>{
         val decodeString = MMKV.mmkvWithID(Uuid).decodeString("select_servers_list")
         if (!TextUtils.isEmpty(decodeString)) {
-            val list = GsonUtils.fromJson<ArrayList<ServersSonResponse>>(decodeString, GsonUtils.getListType(ServersSonResponse::class.java))
-            return list
+            return GsonUtils.fromJson<ArrayList<ServersSonResponse>>(decodeString, GsonUtils.getListType(ServersSonResponse::class.java))
         }
         return ArrayList()
     }
@@ -278,9 +275,8 @@ object CacheUtil {
     fun getAllServersJson(): ArrayList<ServersListResponse>{
         val decodeString = MMKV.mmkvWithID(Uuid).decodeString("cache_servers_json")
         if (!TextUtils.isEmpty(decodeString)) {
-            val list = GsonUtils.fromJson<ArrayList<ServersListResponse>>(decodeString, GsonUtils.getListType(
+            return GsonUtils.fromJson<ArrayList<ServersListResponse>>(decodeString, GsonUtils.getListType(
                 ServersListResponse::class.java))
-            return list
         }
         return ArrayList()
     }
