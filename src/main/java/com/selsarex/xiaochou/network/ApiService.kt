@@ -52,7 +52,7 @@ interface ApiService {
     suspend fun register(@Field("mobile") username: String,
                          @Field("password") pwd: String,
                          @Field("code") vcode: String,
-                         @Field("channel") tj_code: String): ApiResponse<UserInfo>
+                         @Field("channel") channel: String): ApiResponse<UserInfo>
 
     //一键登录
     @FormUrlEncoded
@@ -130,7 +130,7 @@ interface ApiService {
      * 删除全部节点
      */
     @POST("user/node/deleteAll")
-    suspend fun deleteAccount(): ApiResponse<Boolean>
+    suspend fun clearOnline(): ApiResponse<Boolean>
 
     /**
      * 发送短信

@@ -15,9 +15,9 @@ class HttpRequestManger {
     suspend fun register(mobile: String,
                          password: String,
                          code: String,
-                         tjCode: String): ApiResponse<com.selsarex.xiaochou.data.bean.UserInfo> {
+                         channel: String): ApiResponse<com.selsarex.xiaochou.data.bean.UserInfo> {
         LogUtils.e("---------------开始注册")
-        val response = apiService.register(mobile, password, code, tjCode)
+        val response = apiService.register(mobile, password, code, channel)
         DeviceUtils.getDeviceId(XApplication.instance.applicationContext)
 
         if (response.isSucces) {

@@ -59,7 +59,7 @@ class ServersDetailAdapter(data: ArrayList<ServersDetailResponse>) :
         // ping结果布局
         val pingSpeedLayout = holder.getView<LinearLayout>(R.id.layoutServerRowStatusResult)
         // ping结果圆点
-        val compatImageView = holder.getView<ImageView>(R.id.imageServerRowStatusResult)
+        val statusDot = holder.getView<ImageView>(R.id.imageServerRowStatusResult)
         //圆圈中心的数值
         val pingSpeed = holder.getView<TextView>(R.id.textServerRowStatusResult)
         //开始执行PING操作（正在获取ping值）
@@ -95,22 +95,22 @@ class ServersDetailAdapter(data: ArrayList<ServersDetailResponse>) :
             when (delay) {
                 0 -> {
                     //；维护
-                    compatImageView.setImageResource(R.drawable.shape_radius_red)
+                    statusDot.setImageResource(R.drawable.shape_radius_red)
                     pingSpeed.setTextColor(ContextCompat.getColor(context, R.color.colorRedPrompt))
                 }
                 in 1..199 -> {
                     //绿色；良好
-                    compatImageView.setImageResource(R.drawable.shape_radius_green)
+                    statusDot.setImageResource(R.drawable.shape_radius_green)
                     pingSpeed.setTextColor(ContextCompat.getColor(context, R.color.colorGreen))
                 }
                 in 200..499 -> {
                     //橙色；中等
-                    compatImageView.setImageResource(R.drawable.shape_radius_orange)
+                    statusDot.setImageResource(R.drawable.shape_radius_orange)
                     pingSpeed.setTextColor(ContextCompat.getColor(context, R.color.colorOrange))
                 }
                 else -> {
                     //红色；差
-                    compatImageView.setImageResource(R.drawable.shape_radius_red)
+                    statusDot.setImageResource(R.drawable.shape_radius_red)
                     pingSpeed.setTextColor(ContextCompat.getColor(context, R.color.colorRedPrompt))
                 }
             }

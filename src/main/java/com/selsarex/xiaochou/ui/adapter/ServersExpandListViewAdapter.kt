@@ -141,7 +141,7 @@ class ServersExpandListViewAdapter(context: Context, mGroups: ArrayList<String>,
         // ping结果布局
         val pingSpeedLayout = view.findViewById<LinearLayout>(R.id.layoutServerRowStatusResult)
         // ping结果圆点
-        val compatImageView = view.findViewById<ImageView>(R.id.imageServerRowStatusResult)
+        val statusDot = view.findViewById<ImageView>(R.id.imageServerRowStatusResult)
         //圆圈中心的数值
         val pingSpeed = view.findViewById<TextView>(R.id.textServerRowStatusResult)
         //开始执行PING操作（正在获取ping值）
@@ -187,22 +187,22 @@ class ServersExpandListViewAdapter(context: Context, mGroups: ArrayList<String>,
                     when (delay) {
                         //；维护
                         0 -> {
-                            compatImageView.setImageResource(R.drawable.shape_radius_red)
+                            statusDot.setImageResource(R.drawable.shape_radius_red)
                             pingSpeed.setTextColor(ContextCompat.getColor(mContext, R.color.colorRedPrompt))
                         }
                         //绿色；良好
                         in 1..199 -> {
-                            compatImageView.setImageResource(R.drawable.shape_radius_green)
+                            statusDot.setImageResource(R.drawable.shape_radius_green)
                             pingSpeed.setTextColor(ContextCompat.getColor(mContext, R.color.colorGreen))
                         }
                         //橙色；中等
                         in 200..499 -> {
-                            compatImageView.setImageResource(R.drawable.shape_radius_orange)
+                            statusDot.setImageResource(R.drawable.shape_radius_orange)
                             pingSpeed.setTextColor(ContextCompat.getColor(mContext, R.color.colorOrange))
                         }
                         //红色；差
                         else -> {
-                            compatImageView.setImageResource(R.drawable.shape_radius_red)
+                            statusDot.setImageResource(R.drawable.shape_radius_red)
                             pingSpeed.setTextColor(ContextCompat.getColor(mContext, R.color.colorRedPrompt))
                         }
                     }

@@ -16,15 +16,15 @@ class RequestHistoryViewModel:BaseViewModel() {
         LogUtils.e("-------历史记录$serversList")
         //将ip的第二段处理为***的形式脱敏
         for (element in serversList) {
-            val split = element.ip.split(".")
+            val parts = element.ip.split(".")
             var editedIp = ""
-            split.forEachIndexed{index, element ->
+            parts.forEachIndexed{index, part ->
                 if (index == 0){
-                    editedIp = element
+                    editedIp = part
                 }else if (index == 1){
                     editedIp += ".***"
                 } else{
-                    editedIp += ".${element}"
+                    editedIp += ".${part}"
                 }
             }
             element.addressIgnore = editedIp

@@ -13,13 +13,12 @@ import me.hgj.jetpackmvvm.state.ResultState
 class RequestUserInfoViewModel : BaseViewModel() {
 
     val userInfoResult = MutableLiveData<ResultState<UserInfo>>()
-    val deleteAccount = MutableLiveData<ResultState<Boolean>>()
+    val clearOnlineResult = MutableLiveData<ResultState<Boolean>>()
     val logOffAccount = MutableLiveData<ResultState<Boolean>>()
 
-    fun deleteAccount(isShowDialog: Boolean) {
-        // Results go to the LiveData of the same name, so observers must tell it apart from this
-        // method.
-        request({ apiService.deleteAccount() }, deleteAccount, isShowDialog)
+    fun clearOnline(isShowDialog: Boolean) {
+        // Results go to clearOnlineResult.
+        request({ apiService.clearOnline() }, clearOnlineResult, isShowDialog)
     }
 
     fun logoff(isShowDialog: Boolean) {

@@ -20,7 +20,7 @@ class AccountRegisterViewModel : BaseViewModel() {
      * Registers and logs in with one request. The result or error goes to userInfoResult while a
      * "注册中..." dialog is shown.
      */
-    fun registerAndLogin(mobile: String, password: String, code: String, tjCode: String) {
-        request({ httpRequestCoroutine.register(mobile, password, code, tjCode) }, userInfoResult,true,"注册中...")
+    fun registerAndLogin(mobile: String, password: String, code: String, channel: String) {
+        request({ httpRequestCoroutine.register(mobile, password, code, channel) }, userInfoResult,true,"注册中...")
     }
 }

@@ -101,8 +101,8 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
         }
 
 
-        val formatText2: String = String.format(getString(R.string.text_login_agree), getString(R.string.app_name))
-        view!!.findViewById<TextView>(R.id.privacyUrlAndTerms).text = getClickableHtml(formatText2)
+        val agreeText: String = String.format(getString(R.string.text_login_agree), getString(R.string.app_name))
+        view!!.findViewById<TextView>(R.id.privacyUrlAndTerms).text = getClickableHtml(agreeText)
         view!!.findViewById<TextView>(R.id.privacyUrlAndTerms).highlightColor = Color.TRANSPARENT
         view!!.findViewById<TextView>(R.id.privacyUrlAndTerms).setOnLongClickListener { true }
         view!!.findViewById<TextView>(R.id.privacyUrlAndTerms).movementMethod = LinkMovementMethod.getInstance()
@@ -141,13 +141,13 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
     private fun getClickableHtml(textContent: String): SpannableStringBuilder {
         val spannedHtmlText = SpannableStringBuilder()
         spannedHtmlText.append(textContent)
-        val mClickableSpanBox = object : UnderlineSpan() {
+        val agreementColorSpan = object : UnderlineSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 ds.color = Color.parseColor("#4580ff")
                 ds.isUnderlineText = false
             }
         }
-        val mClickableSpanPhone = object : UnderlineSpan() {
+        val privacyColorSpan = object : UnderlineSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 ds.color = Color.parseColor("#4580ff")
                 ds.isUnderlineText = false
@@ -186,11 +186,11 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
             privacyPolicyEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
         spannedHtmlText.setSpan(
-            mClickableSpanBox, protocolStartIndex, protocolEndIndex,
+            agreementColorSpan, protocolStartIndex, protocolEndIndex,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
         spannedHtmlText.setSpan(
-            mClickableSpanPhone, privacyPolicyStartIndex,
+            privacyColorSpan, privacyPolicyStartIndex,
             privacyPolicyEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
         return spannedHtmlText
@@ -199,10 +199,10 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
     private fun showFirstPrivacy() {
 
         val context = appContext
-        val shipin = context.getString(R.string.text_privacy_policy_login_dialog_message)
-        val shadowPrivacyAndUserAgreementNoticePopup =
-            ShowLoginPrivacyPop(context, shipin)
-        shadowPrivacyAndUserAgreementNoticePopup.setOnSelectListener(object :
+        val message = context.getString(R.string.text_privacy_policy_login_dialog_message)
+        val privacyPopup =
+            ShowLoginPrivacyPop(context, message)
+        privacyPopup.setOnSelectListener(object :
             ShowLoginPrivacyPop.OnSelectOnClickListener {
 
             override fun onBtnOkClick() {
@@ -214,10 +214,10 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
 
             }
         })
-        shadowPrivacyAndUserAgreementNoticePopup.setCancelEnable(false)
-        shadowPrivacyAndUserAgreementNoticePopup.setNegativeButton(getString(R.string.text_privacy_policy_dialog_negative_btn2))
-        shadowPrivacyAndUserAgreementNoticePopup.setPositiveButton(getString(R.string.text_privacy_policy_dialog_positive_btn))
-        shadowPrivacyAndUserAgreementNoticePopup.showPopupWindow()
+        privacyPopup.setCancelEnable(false)
+        privacyPopup.setNegativeButton(getString(R.string.text_privacy_policy_dialog_negative_btn2))
+        privacyPopup.setPositiveButton(getString(R.string.text_privacy_policy_dialog_positive_btn))
+        privacyPopup.showPopupWindow()
     }
 
     private fun toLogin() {

@@ -174,7 +174,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
         return true
     }
 
-    private fun checkPwd(phone: String, pwd: String, confirmPwd: String): Boolean {
+    private fun checkPwd(phone: String, pwd: String, code: String): Boolean {
         if (phone.length != 11 || !RegexUtils.isMobileSimple(phone)) {
             ToastUtils.showShort(getString(R.string.login_phone_tip));
             return false
@@ -193,7 +193,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
             return false
         }
 
-        if (confirmPwd.isEmpty() || confirmPwd.length < 4) {
+        if (code.isEmpty() || code.length < 4) {
             ToastUtils.showShort(getString(R.string.register_code))
             return false
         }
@@ -206,10 +206,10 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
     }
 
     private fun showFirstPrivacy() {
-        val ShowLoginPrivacyPopup = ShowLoginPrivacyPop(appContext,
+        val privacyPopup = ShowLoginPrivacyPop(appContext,
             appContext.getString(R.string.text_privacy_policy_login_dialog_message)
         )
-        ShowLoginPrivacyPopup.setOnSelectListener(object : ShowLoginPrivacyPop.OnSelectOnClickListener {
+        privacyPopup.setOnSelectListener(object : ShowLoginPrivacyPop.OnSelectOnClickListener {
             override fun onBtnOkClick() {
                 deal_r.isChecked = true
                 completeInput()
@@ -220,10 +220,10 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
             }
 
         })
-        ShowLoginPrivacyPopup.setCancelEnable(false)
-        ShowLoginPrivacyPopup.setNegativeButton(getString(R.string.text_privacy_policy_dialog_negative_btn2))
-        ShowLoginPrivacyPopup.setPositiveButton(getString(R.string.text_privacy_policy_dialog_positive_btn))
-        ShowLoginPrivacyPopup.showPopupWindow()
+        privacyPopup.setCancelEnable(false)
+        privacyPopup.setNegativeButton(getString(R.string.text_privacy_policy_dialog_negative_btn2))
+        privacyPopup.setPositiveButton(getString(R.string.text_privacy_policy_dialog_positive_btn))
+        privacyPopup.showPopupWindow()
     }
 
 

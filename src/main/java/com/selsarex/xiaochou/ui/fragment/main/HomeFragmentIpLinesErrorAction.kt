@@ -8,10 +8,10 @@ import me.hgj.jetpackmvvm.network.AppException
 /**
  * Left-button action for the line-error dialog; it navigates only for this one code.
  */
-internal class HomeFragmentIpLinesErrorAction(private val it: AppException, private val fragment: HomeFragment) : () -> Unit {
+internal class HomeFragmentIpLinesErrorAction(private val error: AppException, private val fragment: HomeFragment) : () -> Unit {
     override fun invoke() {
         // Any other code closes the dialog with no navigation.
-        if (it.errCode == 1004003007) {
+        if (error.errCode == 1004003007) {
             fragment.nav().navigateAction(R.id.action_to_verifiedUserFragment)
         }
     }

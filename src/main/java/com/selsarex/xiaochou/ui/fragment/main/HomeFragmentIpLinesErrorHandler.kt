@@ -5,9 +5,9 @@ import me.hgj.jetpackmvvm.network.AppException
 import me.hgj.jetpackmvvm.network.Error
 
 internal class HomeFragmentIpLinesErrorHandler(private val fragment: HomeFragment) : (AppException) -> Unit {
-    override fun invoke(it: AppException) {
+    override fun invoke(error: AppException) {
         // Codes -27 and -4 get their own flows and show no generic dialog.
-        when (it.errCode) {
+        when (error.errCode) {
             -27 -> {
                 fragment.userNotVerified()
             }
@@ -16,11 +16,11 @@ internal class HomeFragmentIpLinesErrorHandler(private val fragment: HomeFragmen
             }
             else -> {
                 // Timeouts and network errors keep the heartbeat running
-                if (Error.TIMEOUT_ERROR.key != it.errCode && Error.NETWORK_ERROR.key != it.errCode) {
+                if (Error.TIMEOUT_ERROR.key != error.errCode && Error.NETWORK_ERROR.key != error.errCode) {
                     fragment.stopHeart = true
                 }
                 // The action receives the exception so it can choose the follow-up from errCode.
-                fragment.showMessageSingleBtn(it.errorMsg, positiveAction = HomeFragmentIpLinesErrorAction(it, fragment))
+                fragment.showMessageSingleBtn(error.errorMsg, positiveAction = HomeFragmentIpLinesErrorAction(error, fragment))
             }
         }
     }

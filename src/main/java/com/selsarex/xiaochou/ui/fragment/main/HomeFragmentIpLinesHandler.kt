@@ -8,12 +8,12 @@ import com.selsarex.xiaochou.data.bean.NodeInfo
  * just before it.
  */
 internal class HomeFragmentIpLinesHandler(private val fragment: HomeFragment) : (IpLinesDetailResponse) -> Unit {
-    override fun invoke(it: IpLinesDetailResponse) {
+    override fun invoke(line: IpLinesDetailResponse) {
         // The password and config JSON must be in place before startV2RayInit uses them.
-        fragment.myPassword = it.password
-        fragment.initConfigJson(it)
+        fragment.myPassword = line.password
+        fragment.initConfigJson(line)
         // postValue lets this run off the main thread; observers get the node later, not at once.
-        fragment.appViewModel.nodeInfo.postValue(NodeInfo(it.nodeName, it.ip, it.port, it.content))
+        fragment.appViewModel.nodeInfo.postValue(NodeInfo(line.nodeName, line.ip, line.port, line.content))
         fragment.startV2RayInit()
         // Cleared only after startup, so the heartbeat resumes against the new node.
         fragment.stopHeart = false

@@ -9,10 +9,10 @@ internal class HomeFragmentUserInfoHandler(private val fragment: HomeFragment) :
     /**
      * Caches the user first, then publishes it, so readers of CacheUtil and of the LiveData agree.
      */
-    override fun invoke(it: UserInfo) {
-        LogUtils.e("--------MainActivity-----getinfo${it.toJsonStr()}")
-        CacheUtil.setUser(it)
+    override fun invoke(user: UserInfo) {
+        LogUtils.e("--------MainActivity-----getinfo${user.toJsonStr()}")
+        CacheUtil.setUser(user)
         // Assigning .value must happen on the main thread, unlike postValue.
-        fragment.appViewModel.userinfo.value = it
+        fragment.appViewModel.userinfo.value = user
     }
 }

@@ -95,12 +95,12 @@ class MainFragment : BaseFragment<MainFragmentViewModel, FragmentMainBinding>() 
         // 解决tab长按显示toast的方法
         requireView().findViewById<BottomNavigationViewEx>(R.id.mainBottom).interceptLongClick(R.id.menu_home, R.id.menu_pay, R.id.menu_mine)
         val navController = activity?.let { Navigation.findNavController(it, R.id.main_fragment) }
-        destinationListener = NavController.OnDestinationChangedListener { nc: NavController, nd: NavDestination, _: Bundle? ->
-            // 获取到当前nd
-            val currentNavDestination = nc.currentDestination
+        destinationListener = NavController.OnDestinationChangedListener { controller: NavController, destination: NavDestination, _: Bundle? ->
+            // 获取到当前destination
+            val currentNavDestination = controller.currentDestination
             // Only arriving back at this fragment restyles the bar for the tab in use and may add
             // the badge to the mine tab.
-            if (currentNavDestination != null && nd.id == R.id.mainFragment){
+            if (currentNavDestination != null && destination.id == R.id.mainFragment){
                 val position =  requireView().findViewById<BottomNavigationViewEx>(R.id.mainBottom).getCurrentItem()
                 setImmersionBar(position)
                 addBadgeAt(2)
@@ -148,11 +148,11 @@ class MainFragment : BaseFragment<MainFragmentViewModel, FragmentMainBinding>() 
 
     override fun createObserver() {
         super.createObserver()
-        appViewModel.jumpToPurchaseFragment.observe(this) { bean: SuccessEvent ->
-            if (bean.success) {
+        appViewModel.jumpToPurchaseFragment.observe(this) { event: SuccessEvent ->
+            if (event.success) {
                 // The item from the event is used as an index into both the pager and the tab bar,
                 // so it must be in the range 0 to 2.
-                setCurrentItem(bean.item, bean.smoothScroll)
+                setCurrentItem(event.item, event.smoothScroll)
             }
         }
     }

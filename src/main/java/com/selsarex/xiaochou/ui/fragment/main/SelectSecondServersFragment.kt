@@ -182,9 +182,9 @@ class SelectSecondServersFragment : BaseFragment<RequestServersListViewModel, Fr
      */
     override fun createObserver() {
         super.createObserver()
-        appViewModel.linesInfo.observe(viewLifecycleOwner, Observer { mineResponse ->
+        appViewModel.linesInfo.observe(viewLifecycleOwner, Observer { lines ->
             LogUtils.e("-------selectservers-----收到线路，关闭本页面")
-            if (mineResponse != null) {
+            if (lines != null) {
                 nav().navigateUp()
             }
         })

@@ -97,7 +97,7 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
                 // This explicit component only exists on MIUI builds that ship powerkeeper. If it
                 // is missing, startActivity throws and the user sees the "not supported" toast.
                 requireView().findViewById<TextView>(R.id.tv_miui_set).setOnClickListener {
-                    setShowRedCircle()
+                    hideRedCircle()
                     try {
                         val intent = Intent()
                         intent.component = ComponentName(
@@ -134,7 +134,7 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
         }
         requireView().findViewById<View>(R.id.tv_background_run).clickNoRepeat {
             // Open the vendor-specific auto-start / background run settings
-            setShowRedCircle()
+            hideRedCircle()
             // On an emulator no vendor security app is expected, so it goes straight to the
             // standard app details screen.
             if (DeviceUtils.isSimulator()) {
@@ -237,10 +237,10 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
      * goHuaweiSetting's fallback to the second Huawei screen is reached only if the toast itself
      * throws.
      */
-    private fun showActivity(packageName: String, activityDir: String) {
+    private fun showActivity(packageName: String, activityClassName: String) {
         try {
             val intent = Intent()
-            intent.component = ComponentName(packageName, activityDir)
+            intent.component = ComponentName(packageName, activityClassName)
             // FLAG_ACTIVITY_NEW_TASK opens the vendor screen in its own task, outside this app's
             // back stack.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -285,7 +285,7 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
                         .setTextColor(ContextCompat.getColor(appContext, R.color.white))
                     requireView().findViewById<TextView>(R.id.tv_battery)
                         .setBackgroundResource(R.color.transparent)
-                    setShowRedCircle()
+                    hideRedCircle()
                 }
 
                 // A cancelled battery request opens a dialog whose OK button checks the state
@@ -321,7 +321,7 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
     /**
      * Hides the settings badge and notifies listeners.
      */
-    private fun setShowRedCircle() {
+    private fun hideRedCircle() {
         // The hidden-badge flag is saved with CacheUtil and also posted to the shared view model,
         // so other screens update right away. The destination tag identifies this fragment as the
         // source.

@@ -33,7 +33,7 @@ import q.rorbin.badgeview.QBadgeView
 
 class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
 
-    private var offlineDialog: MessagePopup? = null
+    private var clearOnlineDialog: MessagePopup? = null
 
     private val requestUserInfoViewModel: RequestUserInfoViewModel by viewModels()
 
@@ -41,9 +41,8 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
         fun newInstance() = MineFragment()
     }
 
-    private var badge1: Badge? = null
-    private var badge2: Badge? = null
-    private var badge3: Badge? = null
+    private var aboutUsBadge: Badge? = null
+    private var settingsBadge: Badge? = null
     /** Added by initView for its view and removed with it in onDestroyView. */
     private var destinationListener: NavController.OnDestinationChangedListener? = null
     //沉浸式
@@ -102,7 +101,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
         }
 
         requireView().findViewById<View>(R.id.ll_about_us).clickNoRepeat {
-            badge2?.hide(true)
+            aboutUsBadge?.hide(true)
             nav().navigateAction(R.id.action_to_aboutUsFragment)
         }
 
@@ -112,7 +111,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
             if ( appViewModel.isRunning.value == 31) { //连接中不允许修改设置
                 ToastUtils.showShort("请断开连接后再修改设置")
             } else {
-                badge3?.hide(true)
+                settingsBadge?.hide(true)
                 nav().navigateAction(R.id.action_to_settingsFragment)
             }
         }
@@ -120,18 +119,18 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
         requireView().findViewById<View>(R.id.ll_delete_account).clickNoRepeat {
             // The dialog is kept in a field so both button callbacks can dismiss the same
             // instance.
-            offlineDialog = MessagePopup.Builder(requireActivity())
+            clearOnlineDialog = MessagePopup.Builder(requireActivity())
                 .setTitle("温馨提示")
                 .setMessage("确认清空在线?")
                 .setPositive(resources.getText(R.string.btn_ok).toString()) {
-                    offlineDialog?.dismiss()
+                    clearOnlineDialog?.dismiss()
                     // The dialog is dismissed before the request starts. The result is handled by
-                    // the deleteAccount observer in createObserver.
-                    requestUserInfoViewModel.deleteAccount(true)
+                    // the clearOnlineResult observer in createObserver.
+                    requestUserInfoViewModel.clearOnline(true)
                 }.setNegative(resources.getText(R.string.btn_cancel).toString()) {
-                    offlineDialog?.dismiss()
+                    clearOnlineDialog?.dismiss()
                 }.build(1)
-            offlineDialog?.showPopupWindow()
+            clearOnlineDialog?.showPopupWindow()
         }
     }
 
@@ -140,8 +139,8 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
         activity?.let {
             val navController = Navigation.findNavController(it, R.id.main_fragment)
             // The listener is attached to the activity's main nav host, so it fires for every
-            // destination change. It acts only when returning to mainFragment, hiding badge3 once
-            // the red-circle flag has been cleared.
+            // destination change. It acts only when returning to mainFragment, hiding settingsBadge
+            // once the red-circle flag has been cleared.
             destinationListener = NavController.OnDestinationChangedListener { controller, destination, _ ->
                 if (controller.currentDestination != null) {
                     val destinationId = destination.id
@@ -149,8 +148,8 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
                         val showRedCircle = CacheUtil.isShowRedCircle()
                         if (!showRedCircle) {
                             LogUtils.e("-----------isShowRedCircle = $showRedCircle")
-                            badge3?.hide(false)
-                            LogUtils.e("-----------badge3 = $showRedCircle")
+                            settingsBadge?.hide(false)
+                            LogUtils.e("-----------settingsBadge = $showRedCircle")
                         }
                     }
                 }
@@ -162,8 +161,8 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
     override fun onDestroyView() {
         destinationListener?.let { nav().removeOnDestinationChangedListener(it) }
         // The badges are bound to this view's rows; the next view gets its own.
-        badge2 = null
-        badge3 = null
+        aboutUsBadge = null
+        settingsBadge = null
         super.onDestroyView()
     }
 
@@ -208,7 +207,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
                 initUI()
             }
         }
-        requestUserInfoViewModel.deleteAccount.observe(viewLifecycleOwner) { resultState ->
+        requestUserInfoViewModel.clearOnlineResult.observe(viewLifecycleOwner) { resultState ->
             parseState(resultState, {
                 showMessageDoubleBtn("清空成功,请重新登陆", cancelable = true, positiveAction = {
                     EventBus.getDefault().post(LogoutEvent(true, 1))
@@ -246,18 +245,18 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
 
         val newVersion = CacheUtil.getVersionInfo()?.ver
         // Version strings are compared as integers. safeToInt turns any non-numeric value into 0,
-        // so a malformed version never counts as newer. The badge2 == null check keeps repeated
-        // initUI calls from binding a second badge to the same view.
-        if (newVersion != null && "202512080".safeToInt() < newVersion.safeToInt() && badge2 == null) {
-            badge2 = QBadgeView(activity).bindTarget(view?.findViewById(R.id.tv_about_us))
+        // so a malformed version never counts as newer. The aboutUsBadge == null check keeps
+        // repeated initUI calls from binding a second badge to the same view.
+        if (newVersion != null && "202512080".safeToInt() < newVersion.safeToInt() && aboutUsBadge == null) {
+            aboutUsBadge = QBadgeView(activity).bindTarget(view?.findViewById(R.id.tv_about_us))
                 .setGravityOffset(0f, 1f, true)
                 .setBadgeNumber(-1)
         }
 
-        // badge3 is created only once. Later calls only change it through hide in the setting
-        // click or in the destination listener.
-        if (CacheUtil.isShowRedCircle() && badge3 == null) {
-            badge3 = QBadgeView(activity).bindTarget(view?.findViewById(R.id.tv_setting))
+        // settingsBadge is created only once. Later calls only change it through hide in the
+        // setting click or in the destination listener.
+        if (CacheUtil.isShowRedCircle() && settingsBadge == null) {
+            settingsBadge = QBadgeView(activity).bindTarget(view?.findViewById(R.id.tv_setting))
                 .setGravityOffset(0f, 1f, true)
                 .setBadgeNumber(-1)
         }

@@ -85,10 +85,10 @@ class OrderListFragment : BaseFragment<RequestOrderListViewModel, FragmentOrderL
         // pageNo advances only on a successful response, so a failed load-more retries the same
         // page; refresh and retry reset it to 1 before requesting.
         pageNo++
-        val parseInt = it.total.toInt()
+        val total = it.total.toInt()
         // A refresh with total 0 or an empty list shows the empty page; an empty load-more page
         // only ends loading, keeping the rows already shown.
-        if (parseInt > 0 && it.list.isNotEmpty()) {
+        if (total > 0 && it.list.isNotEmpty()) {
           loadsir.showSuccess()
           if (isRefresh) {
             orderAdapter.setList(it.list)

@@ -53,26 +53,26 @@ class SelectAppFragment : BaseFragment<RequestSelectAppsViewModel, FragmentSelec
             )
         )
         //设置item选中点击事件
-        selectAppAdapter.setOnItemClickListener { _, _, postion ->
-            val item = selectAppAdapter.data[postion]
+        selectAppAdapter.setOnItemClickListener { _, _, position ->
+            val item = selectAppAdapter.data[position]
             // Reads the flag before toggling it, so a checked item is removed from selectList and
             // an unchecked one is added; the flag is flipped only afterwards.
             val isCheck = item.isChecked
             if (isCheck) {
                 //过滤掉反选的
-                val ite = selectList.iterator()
+                val iterator = selectList.iterator()
                 // Removes every entry with the same package_ame, so duplicates left over from the
                 // restored cache all go in one tap.
-                while (ite.hasNext()) {
-                    val token = ite.next()
-                    if (token.package_ame == item.package_ame) {
-                        ite.remove()
+                while (iterator.hasNext()) {
+                    val app = iterator.next()
+                    if (app.package_ame == item.package_ame) {
+                        iterator.remove()
                     }
                 }
             } else {
-                selectList.add(selectAppAdapter.getItem(postion))
+                selectList.add(selectAppAdapter.getItem(position))
             }
-            selectAppAdapter.setItemChecked(!isCheck, postion)
+            selectAppAdapter.setItemChecked(!isCheck, position)
         }
         progressIndicator.setVisibility(View.VISIBLE)
     }
@@ -129,19 +129,19 @@ class SelectAppFragment : BaseFragment<RequestSelectAppsViewModel, FragmentSelec
                 // saves that list with repeats.
                 selectList.addAll(selectedArr)
                 //直接使用Set去重, 效率较高
-                val arrSet: MutableSet<String> = HashSet()
+                val selectedPackages: MutableSet<String> = HashSet()
                 // The set holds each package name once, so marking appList costs one lookup per
                 // app, not a scan of selectList.
-                for (token in selectList) {
-                    if (!arrSet.contains(token.package_ame)) {
+                for (selected in selectList) {
+                    if (!selectedPackages.contains(selected.package_ame)) {
                         // Appending "" turns a null package_ame into the text "null", which then
                         // matches no app with a null package name.
-                        arrSet.add(token.package_ame + "")
+                        selectedPackages.add(selected.package_ame + "")
                     }
                 }
                 for (i in appList.indices)
                 //设置已选
-                    if (arrSet.contains(appList[i].package_ame)) {
+                    if (selectedPackages.contains(appList[i].package_ame)) {
                         appList[i].isChecked = true
                     }
             }
@@ -161,11 +161,11 @@ class SelectAppFragment : BaseFragment<RequestSelectAppsViewModel, FragmentSelec
     override fun onDestroyView() {
         super.onDestroyView()
         // 保持并更新
-        val array = ArrayList<SelectAppBean>()
+        val selection = ArrayList<SelectAppBean>()
         // A fresh list is stored and posted, not selectList itself.
-        array.addAll(selectList)
-        ACache.get(activity).put("selected_apps_list", array)
-        appViewModel.selectedAppData.postValue(array)
+        selection.addAll(selectList)
+        ACache.get(activity).put("selected_apps_list", selection)
+        appViewModel.selectedAppData.postValue(selection)
     }
 
 }

@@ -72,16 +72,16 @@ class SpecifyAppFragment: BaseFragment<SpecifyAppsViewModel, FragmentSpecifyApps
         try {
             // The cast is unchecked; any failure reading or casting the cache is caught below and
             // only logged, leaving selectedList empty.
-            val asObject = ACache.get(activity)
+            val cachedApps = ACache.get(activity)
                 .getAsObject("selected_apps_list") as ArrayList<SelectAppBean>?
 
-            if (asObject != null && asObject.size > 0) {
-                selectedList.addAll(asObject)
+            if (cachedApps != null && cachedApps.size > 0) {
+                selectedList.addAll(cachedApps)
             }
 
             // Called even when nothing is cached, so the hint text and list visibility still match
             // the stored switch state.
-            initHintText(checkedSelectAppBtn, asObject)
+            initHintText(checkedSelectAppBtn, cachedApps)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -169,10 +169,10 @@ class SpecifyAppFragment: BaseFragment<SpecifyAppsViewModel, FragmentSpecifyApps
         /**
          * 写入缓存
          */
-        val pns: MutableList<String> = ArrayList()
+        val packageNames: MutableList<String> = ArrayList()
         // Only package names are stored, as a JSON string, for the allowed-apps setting.
-        list.forEach { pns.add(it.package_ame.toString()) }
-        CacheLibUtil.setAllowedAppPackageName(pns.toJsonStr())
+        list.forEach { packageNames.add(it.package_ame.toString()) }
+        CacheLibUtil.setAllowedAppPackageName(packageNames.toJsonStr())
 
         requireView().findViewById<SwipeRecyclerView>(R.id.listSpecifiedApps).visibility = View.VISIBLE
         appListAdapter.setList(list)
