@@ -28,6 +28,7 @@ import com.selsarex.xiaochou.databinding.ActivityMainBinding
 import com.selsarex.xiaochou.viewmodel.request.RequestBaseInfoViewModel
 import com.selsarex.xiaochou.viewmodel.request.RequestUserInfoViewModel
 import com.selsarex.xiaochou.viewmodel.state.MainActivityViewModel
+import com.selsarex.xiaochou.vpn.service.V2RayServiceManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.ext.parseState
@@ -166,20 +167,21 @@ class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() 
     }
 
     /**
-     * The float window follows the connection: shown with the node once connected (11), moved to
-     * the new node on a switch, hidden once stopped (0).
+     * The float window follows the connection: shown with the node once connected
+     * ([V2RayServiceManager.CONNECTED]), moved to the new node on a switch, hidden once stopped
+     * ([V2RayServiceManager.STOPPED]).
      */
     private fun observeFloatWindow() {
         appViewModel.isRunning.observe(this) { state ->
             val node = appViewModel.nodeInfo.value
-            if (state == 11 && node != null) {
+            if (state == V2RayServiceManager.CONNECTED && node != null) {
                 EventBus.getDefault().post(FloatWindowEvent(FloatWindowEvent.Action.SHOW, node.nodeName, node.ip))
-            } else if (state == 0) {
+            } else if (state == V2RayServiceManager.STOPPED) {
                 EventBus.getDefault().post(FloatWindowEvent(FloatWindowEvent.Action.HIDE))
             }
         }
         appViewModel.nodeInfo.observe(this) { node ->
-            if (node != null && appViewModel.isRunning.value == 11) {
+            if (node != null && appViewModel.isRunning.value == V2RayServiceManager.CONNECTED) {
                 EventBus.getDefault().post(FloatWindowEvent(FloatWindowEvent.Action.UPDATE, node.nodeName, node.ip))
             }
         }
@@ -201,7 +203,7 @@ class MainActivity : BaseActivity<MainActivityViewModel, ActivityMainBinding>() 
     override fun onResume() {
         super.onResume()
         val node = appViewModel.nodeInfo.value
-        if (node != null && appViewModel.isRunning.value == 11 && Settings.canDrawOverlays(this)) {
+        if (node != null && appViewModel.isRunning.value == V2RayServiceManager.CONNECTED && Settings.canDrawOverlays(this)) {
             EventBus.getDefault().post(FloatWindowEvent(FloatWindowEvent.Action.SHOW, node.nodeName, node.ip))
         }
     }

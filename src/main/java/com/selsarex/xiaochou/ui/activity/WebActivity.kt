@@ -47,13 +47,13 @@ class WebActivity : BaseActivity<WebViewModel, ActivityWebviewBinding>() {
             mWebTitle = getStringExtra(WEB_TITLE) ?: ""
         }
 
-        // The web view fills the webcontent container (-1 is MATCH_PARENT for both sides) and
+        // The web view fills the webcontent container (MATCH_PARENT for both sides) and
         // shows a 2px progress bar plus a custom error page for main-frame failures.
         mAgentWeb = AgentWeb.with(this)
             .setAgentWebParent(
                 findViewById<LinearLayout>(R.id.webcontent),
-                LinearLayout.LayoutParams(-1, -1)
-            ) //传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout or LineaerLayout ， 默认的指示器是 2px bar is better ？
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+            ) //传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout or LinearLayout ， 默认的指示器是 2px bar is better ？
             .useDefaultIndicator(ContextCompat.getColor(this, R.color.color_3EADFF), 2)//使用默认进度条 颜色 ，默认高度 2px
             .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
             .createAgentWeb()

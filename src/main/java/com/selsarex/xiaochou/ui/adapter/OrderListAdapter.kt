@@ -40,7 +40,6 @@ class OrderListAdapter(data: ArrayList<OrderListResponse>) :
                 statusTv.setTextColor(ContextCompat.getColor(context,R.color.color_00FF00))
             }
         }
-        var timeTv = holder.getView<TextView>(2131297258)
         // createTime must be numeric; it is formatted to minutes inside the localized time
         // template.
         holder.setText(R.id.tv_pay_time,String.format(context.getString(R.string.pay_order_time), DatetimeUtil.formatDate(item.createTime.toLong(),"yyyy-MM-dd HH:mm")))

@@ -19,7 +19,7 @@ import com.selsarex.xiaochou.R
 import com.selsarex.xiaochou.data.bean.ServersSonResponse
 
 /**
- * 服务器列表，适配ExpandListView
+ * 服务器列表，适配ExpandableListView
  */
 class ServersExpandListViewAdapter(context: Context, mGroups: ArrayList<String>, mChilds: ArrayList<ServersSonResponse>) :
     BaseExpandableListAdapter() {

@@ -19,11 +19,9 @@ class RequestPasswordViewModel : BaseViewModel() {
         request({
             apiService.modifyPassword(username, password, code)
         }, {
-            val success = SuccessState(true)
-            modifyPwdData.value = success
+            modifyPwdData.value = SuccessState(true)
         }, { it: AppException ->
-            val failed = SuccessState(false, msg = it.errorMsg)
-            modifyPwdData.value = failed
+            modifyPwdData.value = SuccessState(false, msg = it.errorMsg)
         })
     }
 }

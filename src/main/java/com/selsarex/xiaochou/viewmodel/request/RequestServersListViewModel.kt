@@ -31,7 +31,7 @@ class RequestServersListViewModel : BaseViewModel() {
     var serversListData = MutableLiveData<ResultState<ArrayList<ServersDetailResponse>>>()
 
     /**
-     * Never assigned in the shown code, so reading it throws UninitializedPropertyAccessException.
+     * Never assigned, so reading it throws UninitializedPropertyAccessException.
      */
     private lateinit var disposable: Disposable
 

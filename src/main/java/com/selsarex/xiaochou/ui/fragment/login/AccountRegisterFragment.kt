@@ -90,7 +90,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
         textTitleRegister.text = String.format(getString(R.string.title_register), getString(R.string.app_name))
         textPrivacyUrlAndTerms.text =
             getClickableHtml(String.format(getString(R.string.text_submitting_agree), getString(R.string.app_name)))
-        textPrivacyUrlAndTerms.highlightColor = 0
+        textPrivacyUrlAndTerms.highlightColor = Color.TRANSPARENT
         textPrivacyUrlAndTerms.setOnLongClickListener { true }
         textPrivacyUrlAndTerms.movementMethod = LinkMovementMethod.getInstance()
     }

@@ -52,9 +52,7 @@ class AccountSetPasswordFragment : BaseFragment<AccountRegisterViewModel, Fragme
             R.id.textPassword
         ).getEditTextValue()
 
-        val check = checkPwd(mobile, password, code)
-
-        if (check) {
+        if (checkPwd(mobile, password, code)) {
             requestRegisterViewModel.registerAndLogin(mobile, password, code, CacheUtil.getChannel())  //请求
         }
     }
@@ -109,8 +107,7 @@ class AccountSetPasswordFragment : BaseFragment<AccountRegisterViewModel, Fragme
             }, { error ->
                 LogUtils.e("------注册--------it.errCode = ${error.errCode}")
                 if (error.errCode == -17) {
-                    val msg = getString(R.string.register_failed) //注册失败
-                    showMessageSingleBtn(msg)
+                    showMessageSingleBtn(getString(R.string.register_failed)) //注册失败
                 } else {
                     showMessageSingleBtn(error.errorMsg)
                 }

@@ -97,10 +97,9 @@ class MainFragment : BaseFragment<MainFragmentViewModel, FragmentMainBinding>() 
         val navController = activity?.let { Navigation.findNavController(it, R.id.main_fragment) }
         destinationListener = NavController.OnDestinationChangedListener { controller: NavController, destination: NavDestination, _: Bundle? ->
             // 获取到当前destination
-            val currentNavDestination = controller.currentDestination
             // Only arriving back at this fragment restyles the bar for the tab in use and may add
             // the badge to the mine tab.
-            if (currentNavDestination != null && destination.id == R.id.mainFragment){
+            if (controller.currentDestination != null && destination.id == R.id.mainFragment){
                 val position =  requireView().findViewById<BottomNavigationViewEx>(R.id.mainBottom).getCurrentItem()
                 setImmersionBar(position)
                 addBadgeAt(2)

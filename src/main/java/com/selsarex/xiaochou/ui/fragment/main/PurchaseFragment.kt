@@ -188,8 +188,8 @@ class PurchaseFragment : BaseFragment<RequestPurchaseViewModel,FragmentBuyBindin
                 totalAdd = onLineNum!!.toInt() + num
             }
 
-            // This build first shows an extra notice, and the confirmation only appears once that
-            // notice is closed.
+            // On the Huawei channel an extra notice shows first, and the confirmation only appears
+            // once that notice is closed.
             if (CacheUtil.isHuawei()){
                 showMessageSingleBtn("本应用仅支持境内加速\n无境外加速和翻墙功能") {
                     showMessageDoubleBtn("确认下单购买?\n设备数将从${onLineNum}变为${totalAdd}", cancelable = false, positiveAction = {

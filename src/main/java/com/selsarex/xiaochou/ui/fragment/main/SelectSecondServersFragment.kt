@@ -40,9 +40,8 @@ class SelectSecondServersFragment : BaseFragment<RequestServersListViewModel, Fr
     fun groupServersByNodeName(servers: List<ServersSonResponse>): Map<String, List<ServersSonResponse>> {
         // 使用groupBy函数，根据nodeName中#号之前的部分分组
         return servers.groupBy { server ->
-            val firstPart = server.nodeName.split("#")[0]
             // 返回#号之前的部分作为分组的key
-            firstPart
+            server.nodeName.split("#")[0]
         }
     }
 

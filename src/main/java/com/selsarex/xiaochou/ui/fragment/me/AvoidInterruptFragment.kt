@@ -64,7 +64,7 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
         }
         // Below API 23 the whole battery row is hidden. The click handler still guards the version
         // check because the listener is attached either way.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Battery optimization whitelist is not available before Android 6.0
             requireView().findViewById<View>(R.id.v_battery).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_battery).visibility = View.GONE
@@ -122,7 +122,7 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
         // clickNoRepeat guards against rapid double taps sending duplicate system permission
         // requests.
         requireView().findViewById<View>(R.id.tv_battery).clickNoRepeat {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val isIgnoring =
                     AppCheckUtils.isIgnoringBatteryOptimizations(XApplication.instance.applicationContext)
                 if (!isIgnoring) {
@@ -292,7 +292,7 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
                 // again and asks once more, but only if the app is still not exempt. This avoids
                 // asking again after the user has granted it some other way.
                 RESULT_CANCELED -> {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         showMessageDoubleBtn(
                             message = getString(R.string.dialog_allow_back_run),
                             title = getString(R.string.dialog_background_title),

@@ -23,6 +23,7 @@ import com.selsarex.xiaochou.data.bean.LogoutEvent
 import com.selsarex.xiaochou.databinding.FragmentMeBinding
 import com.selsarex.xiaochou.viewmodel.request.RequestUserInfoViewModel
 import com.selsarex.xiaochou.viewmodel.state.MainFragmentViewModel
+import com.selsarex.xiaochou.vpn.service.V2RayServiceManager
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.navigateAction
 import me.hgj.jetpackmvvm.ext.parseState
@@ -106,9 +107,8 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
         }
 
         requireView().findViewById<View>(R.id.ll_setting).clickNoRepeat {
-            // 31 is the value of isRunning that this code treats as connecting. Settings stay
-            // locked while it holds.
-            if ( appViewModel.isRunning.value == 31) { //连接中不允许修改设置
+            // Settings stay locked while isRunning is V2RayServiceManager.CONNECTING.
+            if ( appViewModel.isRunning.value == V2RayServiceManager.CONNECTING) { //连接中不允许修改设置
                 ToastUtils.showShort("请断开连接后再修改设置")
             } else {
                 settingsBadge?.hide(true)

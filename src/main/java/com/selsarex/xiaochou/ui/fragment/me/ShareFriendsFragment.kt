@@ -49,9 +49,8 @@ class ShareFriendsFragment : BaseFragment<RequestShareInfoViewModel, FragmentSha
         // rebuilt, and a null user gives a null url to the copy call.
         val url = user?.inviteUrl
         btn_share.clickNoRepeat {
-            val flag: Boolean = CopyUtils.copyContentToClipboard(url, requireActivity())
             // The toast shows only when the copy reports success.
-            if (flag) {
+            if (CopyUtils.copyContentToClipboard(url, requireActivity())) {
                 ToastUtils.showShort("复制成功")
             }
         }

@@ -205,11 +205,11 @@ class SpecifyAppFragment: BaseFragment<SpecifyAppsViewModel, FragmentSpecifyApps
                     // Removes from the adapter separately from selectedList, since the adapter and
                     // selectedList are updated independently here.
                     appListAdapter.removeAt(position - requireView().findViewById<SwipeRecyclerView>(R.id.listSpecifiedApps).headerCount)
-                    val saveList: MutableList<SelectAppBean> = ArrayList()
+                    val saveList: ArrayList<SelectAppBean> = ArrayList()
                     saveList.addAll(selectedList)
                     // Persists a fresh copy of the remaining selection under the same key read in
                     // initView, so the list survives a restart.
-                    ACache.get(activity).put("selected_apps_list", saveList as ArrayList<SelectAppBean>)
+                    ACache.get(activity).put("selected_apps_list", saveList)
                     // The allowed-apps setting follows the remaining selection.
                     CacheLibUtil.setAllowedAppPackageName(saveList.map { app -> app.package_ame.toString() }.toJsonStr())
 

@@ -50,13 +50,12 @@ class VerifiedUserFragment :
     val requestVerifyInfoModel: RequestVerifyViewModel by viewModels()
     var certifyId = ""
     override fun initImmersionBar() {
-        // This lets the bar library move the layout up when the keyboard opens, so the input
+        // This lets ImmersionBar move the layout up when the keyboard opens, so the input
         // fields stay visible.
-        val keyboardEnable = true
         ImmersionBar.with(this)
                 .transparentStatusBar()
                 .statusBarDarkFont(false)
-                .keyboardEnable(keyboardEnable)
+                .keyboardEnable(true)
                 .setOnKeyboardListener { isPopup, _ ->
                     when (isPopup) {
                         true -> {

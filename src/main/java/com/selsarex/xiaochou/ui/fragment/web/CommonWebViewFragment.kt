@@ -59,7 +59,7 @@ class CommonWebViewFragment: BaseFragment<WebViewModel, ActivityWebviewBinding>(
         // The parent is R.id.webcontent, filled in both directions; the page loads mWebUrl from
         // the arguments, which may be null.
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(view?.findViewById<ViewGroup>(R.id.webcontent) as ViewGroup, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(view?.findViewById<ViewGroup>(R.id.webcontent)!!, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator(ContextCompat.getColor(appContext, R.color.color_3EADFF),2)
             .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
             .createAgentWeb()
