@@ -50,9 +50,9 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>() 
     }
 
     private val requestHomeViewModel: RequestHomeFragmentViewModel by createViewModelLazy(
-        RequestHomeFragmentViewModel::class, HomeFragmentViewModelStoreProviderA(HomeFragmentFragmentProviderA(this)))
+        RequestHomeFragmentViewModel::class, HomeFragmentViewModelStoreProvider(HomeFragmentFragmentProvider(this)))
     private val requestUserInfoViewModel: RequestUserInfoViewModel by createViewModelLazy(
-        RequestUserInfoViewModel::class, HomeFragmentViewModelStoreProviderB(HomeFragmentFragmentProviderB(this)))
+        RequestUserInfoViewModel::class, HomeFragmentViewModelStoreProvider(HomeFragmentFragmentProvider(this)))
 
     /** The last line connected to (its JSON), so name and node password outlive the process. */
     private val mainStorage by lazy(HomeFragmentMainStorage)

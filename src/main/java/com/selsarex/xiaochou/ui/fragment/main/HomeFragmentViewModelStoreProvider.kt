@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * The owner is resolved on each call, not at construction.
  */
-class HomeFragmentViewModelStoreProviderB(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStore {
+class HomeFragmentViewModelStoreProvider(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore =
         ownerProducer().viewModelStore
 }

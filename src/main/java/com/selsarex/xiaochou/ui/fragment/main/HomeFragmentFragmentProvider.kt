@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Always returns the same fragment it was built with.
  */
-class HomeFragmentFragmentProviderB(private val fragment: Fragment) : () -> Fragment {
+class HomeFragmentFragmentProvider(private val fragment: Fragment) : () -> Fragment {
     override fun invoke(): Fragment = fragment
 }
