@@ -161,8 +161,8 @@ class SettingsFragment : BaseFragment<SpecifyAppsViewModel, FragmentSettingsBind
             nav().navigateAction(R.id.action_to_logOffFragment)
         }
 
-        // On the vivo_single channel the reconnect-count row is hidden, while the stored count is
-        // still loaded and watched above.
+        // On the channel that CacheUtil.vivo_single names, the reconnect-count row is hidden, while
+        // the stored count is still loaded and watched above.
         if (CacheUtil.isVivoSingle()) {
             requireView().findViewById<LinearLayout>(R.id.timeSwitch).visibility = View.GONE
         }
